@@ -1,0 +1,26 @@
+package com.app.ui;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class CommentTouchListener implements View.OnTouchListener {
+	final ArticleCommentActivity activity;
+
+	CommentTouchListener(ArticleCommentActivity articlecommentactivity) {
+		activity = articlecommentactivity;
+	}
+
+	@Override
+	public boolean onTouch(View view, MotionEvent motionevent) {
+		switch(motionevent.getAction()) {
+		// On finger lift (ACTION_UP) the label is hidden (GONE).
+		case 1: // '\001'
+			activity.commentLabel.setVisibility(8);
+			break;
+		default:
+			break;
+		}
+		// Returning false lets the view's own touch handling still run.
+		return false;
+	}
+}

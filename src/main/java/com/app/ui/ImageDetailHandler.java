@@ -1,0 +1,43 @@
+package com.app.ui;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.utils.ToastHelper;
+import com.seltaro.R;
+
+class ImageDetailHandler extends Handler {
+	final ImageDetailActivity activity;
+
+	ImageDetailHandler(ImageDetailActivity imagedetailactivity) {
+		activity = imagedetailactivity;
+	}
+
+	@Override
+	public void handleMessage(Message message) {
+		// Codes 1, 4 and 10004 come from ImageListLoadThread. Code 2 only hides the loader.
+		switch(message.what) {
+		default:
+			break;
+		case 1: // '\001'
+			activity.loadingView.setVisibility(8);
+			activity.setupPager();
+			break;
+		case 4: // '\004'
+			// Making the text clickable again lets ImageReloadListener retry.
+			activity.loadingText.setClickable(true);
+			activity.progressBar.setVisibility(8);
+			activity.loadingText.setText(activity.getResources().getString(R.string.loadAgain));
+			Toast.makeText((activity),R.string.network_connection_exception, 1000).show();
+			break;
+		case 2: // '\002'
+			activity.loadingView.setVisibility(8);
+			break;
+		case 10004:
+			activity.loadingView.setVisibility(8);
+			ToastHelper.show(R.string.no_data);
+			break;
+		}
+	}
+}

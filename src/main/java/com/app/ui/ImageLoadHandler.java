@@ -1,0 +1,32 @@
+package com.app.ui;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ellavel.entity.DataTransport;
+
+class ImageLoadHandler extends Handler {
+
+	ImageLoadHandler(ArticleWebViewClient a, ImageView i, TextView t) {
+		outer = a;
+		imageView = i;
+		titleView = t;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		// Sets the caption and shows the loaded drawable. msg.obj must be a DataTransport.
+		if (imageView != null) {
+			titleView.setText(outer.activity.tempText);
+			final DataTransport trans = (DataTransport) msg.obj;
+			imageView.setImageDrawable(trans.bit);
+		}
+	}
+
+	final ArticleWebViewClient outer;
+    private final ImageView imageView;
+    private final TextView titleView;
+
+}

@@ -1,0 +1,222 @@
+package com.ellavel.dao;
+
+import android.os.Build;
+
+import com.ellavel.entity.Data;
+import com.ellavel.entity.Listitem;
+import com.ellavel.entity.PicItem;
+import com.ellavel.entity.PicListItem;
+import com.utils.HttpUtils;
+import com.utils.JniUtils;
+import com.utils.cache.CacheDb;
+import com.utils.cache.PrefsStore;
+
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class RemoteLoader {
+
+	static SimpleDateFormat dateFormat = new SimpleDateFormat(
+			"EEE MMM dd HH:mm:ss Z yyyy", Locale.US);
+
+	public static Data loadArticles(String url, String cid,
+			boolean isRefresh) throws IllegalAccessException,
+			JSONException {
+		CacheDb db = CacheDb.getInstance();
+		String resp = fetchJson(url, cid);
+		JSONObject json = new JSONObject(resp);
+		JSONArray array = json.getJSONArray("list");
+		Data data = new Data();
+		ArrayList<Listitem> ll = new ArrayList<Listitem>();
+		int len = array.length();
+		if (isRefresh && len > 0) {
+			ArticleDao.deleteRows("listitemhead", "cid=?", new String[] { cid });
+			ArticleDao.deleteRows("listitemarticle", "cid=?", new String[] { cid });
+		}
+		{
+			try {
+				JSONObject headJson = json.getJSONObject("head");
+				Listitem Listitem = new Listitem();
+				Listitem.cid = cid;
+				Listitem.nid = headJson.getString("id");
+				Listitem.title = headJson.getString("title");
+				try {
+					Listitem.icon = headJson.getString("icon");
+				} catch (Exception e) {
+				}
+				Listitem.ishead = "true";
+				data.obj = Listitem;
+				db.insert(Listitem, "listitemhead");
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		{
+			for (int i = 0; i < len; i++) {
+				Listitem Listitem = new Listitem();
+				JSONObject itemJson = (JSONObject) array.getJSONObject(i);
+				Listitem.cid = cid;
+				Listitem.nid = itemJson.getString("id");
+				Listitem.title = itemJson.getString("title");
+				Listitem.des = itemJson.getString("des");
+				Listitem.u_date = itemJson.getString("adddate");
+				Listitem.other = itemJson.getString("hd_time_start");
+				try {
+					Listitem.icon = itemJson.getString("icon");
+				} catch (Exception e) {
+				}
+				ll.add(Listitem);
+			}
+		}
+		data.list = ll;
+		db.insertAll(ll, "listitemarticle", Listitem.class);
+		return data;
+	}
+
+	public static Object postAndParse(String url, List params, Class cls) {
+		HttpClient client = HttpUtils.getHttpClient();
+		HttpPost httpPost = new HttpPost(url);
+		try {
+			httpPost.setEntity(new UrlEncodedFormEntity(params, "utf-8"));
+			HttpResponse httpResponse = client.execute(httpPost);
+			String resp = EntityUtils
+					.toString(httpResponse.getEntity(), "utf-8");
+			Field[] fields = cls.getFields();
+			Object versionObj = cls.newInstance();
+			JSONObject json = new JSONObject(resp);
+			// Public Integer and String fields are filled from the JSON key of the lower-cased field name
+			for (Field f : fields) {
+				if (f.getType().getSimpleName().equals("Integer"))
+					f.set(versionObj, json.get(f.getName().toLowerCase()));
+				if (f.getType().getSimpleName().equals("String"))
+					f.set(versionObj, json.getString(f.getName().toLowerCase()));
+			}
+
+			client.getConnectionManager().shutdown();
+			return versionObj;
+		} catch (Throwable e) {
+			throw RemoteLoader.<RuntimeException> sneakyThrow(e);
+		}
+	}
+
+	public static ArrayList loadPicList(String url, String keyword)
+			throws IllegalAccessException, JSONException {
+		CacheDb db = CacheDb.getInstance();
+		String resp = fetchJson(url, keyword);
+		JSONArray ja = new JSONArray(resp);
+		ArrayList l = new ArrayList();
+		JSONObject jo;
+		for (int i = 0, len = ja.length(); i < len; i++) {
+			PicListItem cni = new PicListItem();
+			jo = (JSONObject) ja.getJSONObject(i);
+			cni.nid = keyword;
+			String des = jo.getString("des");
+			des = des.replaceAll("'", "‘");
+			des = des.replaceAll("'", "’");
+			cni.des = des;
+			cni.icon = jo.getString("icon");
+			cni.title = jo.getString("title");
+			l.add(cni);
+		}
+		db.insertAll(l, "listitempicitem", PicListItem.class);
+		return l;
+	}
+
+	public static Data loadComments(String url, String cid,
+			boolean isRefresh) throws JSONException {
+		String resp = fetchJson(url, cid);
+		JSONObject json = new JSONObject(resp);
+		JSONArray array = json.getJSONArray("list");
+		JSONObject jo;
+		ArrayList<Listitem> l = new ArrayList<Listitem>();
+		Data data = new Data();
+		data.date = json.getString("result_totals");
+		int len = array.length();
+		{
+			for (int i = 0; i < len; i++) {
+				Listitem Listitem = new Listitem();
+				jo = (JSONObject) array.getJSONObject(i);
+				Listitem.cid = cid;
+				Listitem.nid = jo.getString("uid");
+				Listitem.title = jo.getString("name");
+				Listitem.des = jo.getString("content");
+				Listitem.u_date = jo.getString("adddate");
+				l.add(Listitem);
+			}
+		}
+		data.list = l;
+		return data;
+	}
+
+	public static String fetchJson(String url, String keyword) {
+		String resp = null;
+		List params = new ArrayList();
+
+		params.add(new BasicNameValuePair("uid", PrefsStore
+				.getString("set_user")));
+		params.add(new BasicNameValuePair("pid", "10056"));// PID
+		params.add(new BasicNameValuePair("platform", "a"));
+		params.add(new BasicNameValuePair("mobile", Build.MODEL));
+		params.add(new BasicNameValuePair("e", JniUtils.a()));
+		try {
+			HttpPost post = new HttpPost(url);
+			HttpClient client = HttpUtils.getHttpClient();
+			post.setEntity(new UrlEncodedFormEntity(params, "utf-8"));
+			HttpResponse resps = client.execute(post);
+			resp = EntityUtils.toString(resps.getEntity(), "utf-8");
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return resp;
+	}
+
+	public static Data loadPics(String url, String keyword, boolean isRefresh)
+			throws IllegalAccessException, JSONException {
+		CacheDb db = CacheDb.getInstance();
+		String resp = fetchJson(url, keyword);
+		JSONObject json = new JSONObject(resp);
+		JSONArray ja = json.getJSONArray("list");
+		ArrayList l = new ArrayList();
+		int len = ja.length();
+		Data data = new Data();
+
+		if (isRefresh && len > 0) {
+			ArticleDao.deleteRows("listitempic", "cid=?", new String[] { keyword });
+		}
+		{
+			for (int i = 0; i < len; i++) {
+				PicItem cni = new PicItem();
+				JSONObject jo = (JSONObject) ja.getJSONObject(i);
+				cni.nid = jo.getString("gid");
+				cni.title = jo.getString("title");
+				cni.icon = jo.getString("icon");
+				cni.cid = keyword;
+				l.add(cni);
+			}
+		}
+		data.list = l;
+		db.insertAll(l, "listitempic", PicItem.class);
+		return data;
+
+	}
+
+	// Rethrows any throwable unchanged, without declaring or wrapping it
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+
+}

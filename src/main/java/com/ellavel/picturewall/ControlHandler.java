@@ -1,0 +1,35 @@
+package com.ellavel.picturewall;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.seltaro.R;
+
+/**
+ * Maps message codes posted by the model threads to control actions: 480 refreshes, 15 updates the
+ * list, 17 shows the no-data toast. Any other code is ignored.
+ */
+class ControlHandler extends Handler{
+	final PictureControl control;
+
+	ControlHandler(PictureControl starttestin) {
+		super();
+		control = starttestin;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 480:
+			control.refresh();
+			break;
+		case 15:
+			control.updateList();
+			break;
+		case 17:
+			Toast.makeText(control.h(), control.i().getString(R.string.no_data), Toast.LENGTH_SHORT).show();
+			break;
+		}
+	}
+}

@@ -1,0 +1,34 @@
+package com.ellavel.picturewall;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.ellavel.app.ShareApplication;
+import com.app.ui.ImageDetailActivity;
+
+import java.io.Serializable;
+
+class ImageClickListener implements View.OnClickListener {
+
+	final PictureWallAdapter adapter;
+
+	ImageClickListener(PictureWallAdapter pictureWallAdapter) {
+		this.adapter = pictureWallAdapter;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Intent intent = new Intent(adapter.activity, ImageDetailActivity.class);
+		int itemIndex = 0;
+		intent.putExtra(
+				"extra_image",
+				itemIndex);
+		// The flattened items are stored in ShareApplication.itemList before the activity starts.
+		// The tapped item is passed as a Serializable extra.
+		ShareApplication.itemList = adapter.flattenItems(adapter.control.wallAdapter.items);
+		intent.putExtra("current_index",(Integer) v.getTag());
+		intent.putExtra("content", (Serializable) ShareApplication.itemList.get(((Integer) v.getTag()).intValue()));
+		adapter.activity.startActivity(intent);
+		
+	} 
+}

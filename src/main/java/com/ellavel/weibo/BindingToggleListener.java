@@ -1,0 +1,29 @@
+package com.ellavel.weibo;
+
+import android.view.View;
+
+import com.seltaro.R;
+
+class BindingToggleListener
+  implements View.OnClickListener
+{
+  final WeiboBangdingActivity activity;
+
+  BindingToggleListener(WeiboBangdingActivity paramWeiboBangdingActivity)
+  {
+    activity = paramWeiboBangdingActivity;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    if (activity.recommendEnabled)
+    {
+      activity.switchImage.setBackgroundResource(R.drawable.wb_tuijian_close);
+      activity.recommendEnabled = false;
+      return;
+    }
+    activity.switchImage.setBackgroundResource(R.drawable.wb_tuijian_open);
+    activity.recommendEnabled = true;
+  }
+}

@@ -1,0 +1,33 @@
+package com.ellavel.weibo;
+
+import android.view.View;
+
+import com.utils.ToastHelper;
+import com.seltaro.R;
+
+class CommentSubmitListener
+  implements View.OnClickListener
+{
+  final WeiboCommentActivity activity;
+
+  CommentSubmitListener(WeiboCommentActivity paramWeiboCommentActivity)
+  {
+    activity = paramWeiboCommentActivity;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    if (!activity.commentEdit.getText().toString().equals(""))
+    {
+      activity.loadingView.setVisibility(0);
+      WeiboApi.comment(activity.sname, activity.commentEdit.getText().toString(), activity.sid, activity.handler);
+      if (activity.checkBox.isChecked())
+        WeiboApi.transmit(activity.sname, activity.commentEdit.getText().toString(), activity.sid, activity.handler);
+    }
+    else
+    {
+      ToastHelper.show(R.string.data_not_null);
+    }
+  }
+}

@@ -1,0 +1,42 @@
+package com.ellavel.weibo;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+import com.utils.ToastHelper;
+
+class ForwardHandler extends Handler
+{
+  final WeiboForwardActivity activity;
+
+  ForwardHandler(WeiboForwardActivity paramWeiboForwardActivity)
+  {
+    activity = paramWeiboForwardActivity;
+  }
+
+  @Override
+  public void handleMessage(Message paramMessage)
+  {
+    switch (paramMessage.what)
+    {
+    default:
+      return;
+    case 10000:
+      activity.loadingView.setVisibility(8);
+      ToastHelper.show(paramMessage.obj.toString());
+      activity.finish();
+      return;
+    case 10002:
+      activity.loadingView.setVisibility(8);
+      ToastHelper.show(paramMessage.obj.toString());
+      // falls through to the binding page
+    case 10001:
+    }
+    Intent localIntent = new Intent();
+    localIntent.putExtra("url", WeiboApi.bindUrl + "&sname=" + activity.sname);
+    localIntent.putExtra("sname", activity.sname);
+    localIntent.setClass(activity, WeiboBangdingActivity.class);
+    activity.startActivity(localIntent);
+  }
+}

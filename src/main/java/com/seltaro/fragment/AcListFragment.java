@@ -1,0 +1,149 @@
+package com.seltaro.fragment;
+
+import android.content.res.ColorStateList;
+import android.content.res.Resources;
+import android.database.DatabaseUtils;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ellavel.app.ShareApplication;
+import com.ellavel.dao.ArticleDao;
+import com.ellavel.entity.Entity;
+import com.ellavel.entity.Listitem;
+import com.ellavel.fragment.ListFragment;
+import com.seltaro.R;
+
+/**
+ * Event list fragment; rows show a start time, and rows without an icon hide the image.
+ */
+public class AcListFragment extends ListFragment {
+
+	ColorStateList readColor, unreadColor;
+	Drawable defaultImage;
+
+	public static AcListFragment newInstance(String parttype) {
+		AcListFragment f = new AcListFragment();
+		f.setPartType(parttype);
+		return f;
+	}
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		// The saved value is used only when partType is unset, and the key must match the one
+		// written in e.
+		if (partType == null && savedInstanceState != null && savedInstanceState.containsKey("AcListFragment:parttype")) {
+			partType = savedInstanceState.getString("AcListFragment:parttype");
+		}
+		return super.a(inflater, container, savedInstanceState);
+	}
+
+	@Override
+	public void e(Bundle outState) {
+		super.e(outState);
+		// Same key as read back in a.
+		outState.putString("AcListFragment:parttype", partType);
+	}
+
+	@Override
+	public View bindItemView(View convertView, Entity data, int position) {
+		return getItemView(convertView, (Listitem) data, position);
+	}
+
+	public View getItemView(View view, Listitem data, int position) {
+		if (view == null) {
+			view = LayoutInflater.from(h()).inflate(R.layout.listitem, null);
+		}
+		TextView txt = (TextView) view.findViewById(R.id.item_title);
+		TextView txt1 = (TextView) view.findViewById(R.id.item_des);
+		TextView txt2 = (TextView) view.findViewById(R.id.item_date);
+		String des = data.des;
+		txt1.setText((des == null || "null".equals(des)) ? "" : des);
+		// The date shown comes from other, not u_date, with a start-time label in front.
+		String date = data.other;
+		txt2.setText("开始时间："
+				+ ((date == null || "null".equals(date)) ? "" : date));
+		txt.setText(data.title);
+		// A row counts as read when its nid is found in readitem; sqlEscapeString quotes the
+		// value.
+		if (ArticleDao.getCount(
+				"readitem",
+				"nid=" + DatabaseUtils.sqlEscapeString(String.valueOf(data.nid))) > 0) {
+			// Colours are loaded in onViewsCreated; until then the background is left unchanged.
+			if (readColor != null)
+				txt.setBackgroundColor(i().getColor(R.color.list_item_read));
+		} else {
+			if (unreadColor != null)
+				txt.setBackgroundColor(i().getColor(R.color.list_item_unread));
+		}
+		String url = data.icon;
+		ImageView img = (ImageView) view.findViewById(R.id.newsHead);
+		img.setImageDrawable(defaultImage);
+		// An icon of 10 or fewer trimmed characters counts as none, and the image is removed from
+		// the layout.
+		if (url != null && url.trim().length() > 10) {
+			img.setVisibility(View.VISIBLE);
+			ShareApplication.cache.loadImage(
+					"http://media.example" + url, img);
+		} else {
+			img.setVisibility(View.GONE);
+		}
+		return view;
+	}
+
+	@Override
+	public View createItemView(Entity header) {
+		return getHeaderView((Listitem) header);
+	}
+	View headerView;
+	FrameLayout.LayoutParams headerParams;
+	public View getHeaderView(Listitem header) {
+		// The header view is inflated once and rebound on every call.
+		if (headerView == null)
+			headerView = LayoutInflater
+					.from(h()).inflate(
+							R.layout.headlist, null);
+		ImageView imageView = (ImageView) headerView.findViewById(R.id.head_image);
+		// headerParams is set in onViewsCreated, so it stays null if this runs earlier.
+		imageView.setLayoutParams(headerParams);
+		TextView textView = (TextView) headerView.findViewById(R.id.head_text);
+		textView.setText(header.title);
+		imageView.setTag(header.icon);
+		TextView technews = (TextView) headerView.findViewById(R.id.head_text);
+		ShareApplication.cache.loadImage(
+				"http://media.example" + header.icon,
+				imageView);
+		return headerView;
+	}
+
+	@Override
+	public void n() { // 重载数据
+		super.n();
+		// The adapter is refreshed only after super.n has run.
+		super.refreshAdapter();
+	}
+
+	@Override
+	public void onViewsCreated() {
+		Resources res = i();
+		defaultImage = res
+				.getDrawable(R.drawable.list_item_imge_bg);
+		readColor = res
+				.getColorStateList(R.color.list_item_title_r);
+		unreadColor = res
+				.getColorStateList(R.color.list_item_title_n);
+		this.setAutoLoad(false);
+		// Header height is 202/480 of the screen width, multiplied first: 480 px gives 202, 1080
+		// px gives 454.
+		int mswidth = i().getDisplayMetrics().widthPixels * 202 / 480;
+		headerParams =  new FrameLayout.LayoutParams(
+				FrameLayout.LayoutParams.FILL_PARENT, mswidth); // 设置头图高度
+		super.onViewsCreated();
+	}
+
+}

@@ -1,0 +1,155 @@
+package com.seltaro.fragment;
+
+import android.content.res.ColorStateList;
+import android.content.res.Resources;
+import android.database.DatabaseUtils;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ellavel.app.ShareApplication;
+import com.ellavel.dao.ArticleDao;
+import com.ellavel.entity.Entity;
+import com.ellavel.entity.Listitem;
+import com.ellavel.entity.part;
+import com.ellavel.fragment.ListFragment;
+import com.seltaro.R;
+
+/**
+ * Article list fragment with a header image and an image for each section.
+ */
+public class BigListFragment extends ListFragment {
+
+	ColorStateList readColor, unreadColor;
+	Drawable defaultImage;
+	View headerView;
+	FrameLayout.LayoutParams headerParams;
+
+	public static BigListFragment newInstance(String parttype) {
+		BigListFragment f = new BigListFragment();
+		f.setPartType(parttype);
+		return f;
+	}
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		// The saved value is used only when partType is unset, and the key must match the one
+		// written in e.
+		if (partType == null && savedInstanceState != null && savedInstanceState.containsKey("BigListFragment:parttype")) {
+			partType = savedInstanceState.getString("BigListFragment:parttype");
+		}
+		return super.a(inflater, container, savedInstanceState);
+	}
+
+	@Override
+	public void e(Bundle outState) {
+		super.e(outState);
+		// Same key as read back in a.
+		outState.putString("BigListFragment:parttype", partType);
+	}
+
+	@Override
+	public View bindItemView(View convertView, Entity data, int position) {
+		return getItemView(convertView, (Listitem) data, position);
+	}
+
+	public View getItemView(View arg1, Listitem content, int position) {
+		if (arg1 == null) {
+			arg1 = LayoutInflater.from(h()).inflate(R.layout.listitem,	null);
+		}
+		TextView txt = (TextView) arg1.findViewById(R.id.item_title);
+		TextView txt1 = (TextView) arg1.findViewById(R.id.item_des);
+		TextView txt2 = (TextView) arg1.findViewById(R.id.item_date);
+		String des = content.des;
+		txt1.setText((des == null || "null".equals(des)) ? "" : des);
+		String date = content.u_date;
+		txt2.setText((date == null || "null".equals(date)) ? "" : date);
+		txt.setText(content.title);
+		// A row counts as read when its nid is found in readitem; sqlEscapeString quotes the
+		// value.
+		if (ArticleDao.getCount(
+				"readitem",
+				"nid=" + DatabaseUtils.sqlEscapeString(String.valueOf(content.nid))) > 0) {
+			// Colours are loaded in onViewsCreated; until then the background is left unchanged.
+			if (readColor != null)
+				txt.setBackgroundColor(i().getColor(R.color.list_item_read));
+		} else {
+			if (unreadColor != null)
+				txt.setBackgroundColor(i().getColor(R.color.list_item_unread));
+		}
+		String url = content.icon;
+		ImageView img = (ImageView) arg1.findViewById(R.id.newsHead);
+		// The image stays visible with the default drawable when no icon is loaded.
+		img.setImageDrawable(defaultImage);
+		// Icons of 10 or fewer characters after trimming are skipped.
+		if (url != null && url.trim().length() > 10) {
+			ShareApplication.cache.loadImage("http://media.example" + url, img);
+		}
+		return arg1;
+	}
+
+	@Override
+	public View createItemView(Entity header) {
+		return getHeaderView((Listitem) header);
+	}
+
+	public View getHeaderView(Listitem header) {
+		// The header view is inflated once and rebound on every call.
+		if (headerView == null)
+			headerView = LayoutInflater.from(h()).inflate(R.layout.headlist, null);
+		ImageView imageView = (ImageView) headerView.findViewById(R.id.head_image);
+		// headerParams is null until onViewsCreated has run.
+		imageView.setLayoutParams(headerParams);
+		TextView textView = (TextView) headerView.findViewById(R.id.head_text);
+		textView.setText(header.title);
+		imageView.setTag(header.icon);
+		ShareApplication.cache.loadImage(
+				"http://media.example"
+						+ header.icon, imageView
+				);
+		return headerView;
+	}
+
+	@Override
+	public View createPartView(part p, int i) {
+		ImageView imageView = new ImageView(h());
+		switch (i) {
+		case 0: // 头条
+			imageView.setImageResource(R.drawable.menu_bighistory_coverstory);
+			break;
+		case 1:
+			imageView.setImageResource(R.drawable.menu_bighistory_hot);
+			break;
+		default:
+			break;
+		}
+
+		return imageView;
+	}
+
+	@Override
+	public void n() { // 重载数据
+		super.n();
+		// The adapter is refreshed only after super.n has run.
+		super.refreshAdapter();
+	}
+
+	@Override
+	public void onViewsCreated() {
+		Resources res = i();
+		defaultImage = res.getDrawable(R.drawable.list_item_imge_bg);
+		readColor = res.getColorStateList(R.color.list_item_title_r);
+		unreadColor = res.getColorStateList(R.color.list_item_title_n);
+		// Height is width times 202/480, truncated: 720 px gives 303.
+		int mswidth = i().getDisplayMetrics().widthPixels * 202 / 480;
+		headerParams =  new FrameLayout.LayoutParams(
+				FrameLayout.LayoutParams.FILL_PARENT, mswidth); // 设置头图高度
+		super.onViewsCreated();
+	}
+
+}

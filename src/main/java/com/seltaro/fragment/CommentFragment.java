@@ -1,0 +1,146 @@
+package com.seltaro.fragment;
+
+import android.content.res.ColorStateList;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ellavel.app.ShareApplication;
+import com.ellavel.entity.Entity;
+import com.ellavel.entity.Listitem;
+import com.ellavel.fragment.ListFragment;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Comment list fragment; title is the author, des the text and u_date the time.
+ */
+public class CommentFragment extends ListFragment {
+
+	ColorStateList readColor, unreadColor;
+	Drawable defaultImage;
+	View headerView;
+	private DataCallback listener;
+	public static CommentFragment newInstance(String parttype) {
+		CommentFragment f = new CommentFragment();
+		f.setPartType(parttype);
+		return f;
+	}
+
+	@Override
+	public View bindItemView(View convertView, Entity data, int position) {
+		return getItemView(convertView, (Listitem) data, position);
+	}
+
+	public View getItemView(View view, Listitem data, int position) {
+		if (view == null) {
+			view = LayoutInflater.from(h()).inflate(com.seltaro.R.layout.article_comment_item, null); // 评论列表
+		}
+		TextView author = (TextView) view.findViewById(com.seltaro.R.id.comment_item_author);
+		TextView time = (TextView) view.findViewById(com.seltaro.R.id.comment_item_time);
+		TextView content = (TextView) view.findViewById(com.seltaro.R.id.comment_item_content);
+		// A null or empty title shows as anonymous.
+		if (TextUtils.isEmpty(data.title)) {
+			author.setText("匿名");
+		} else {
+			author.setText(data.title);
+		}
+		// With no date the time view keeps whatever text the recycled row held.
+		if (data.u_date != null) {
+			time.setText(formatDate(data.u_date));
+		}
+		if (data.des != null) {
+			content.setText(data.des);
+		}
+		return view;
+	}
+
+	@Override
+	public View createItemView(Entity header) {
+		return getHeaderView((Listitem) header);
+	}
+
+	public View getHeaderView(Listitem header) {
+		if (headerView == null)
+			headerView = LayoutInflater
+					.from(h()).inflate(
+							com.seltaro.R.layout.headlist, null);
+		ImageView imageView = (ImageView) headerView.findViewById(com.seltaro.R.id.head_image);
+		TextView textView = (TextView) headerView.findViewById(com.seltaro.R.id.head_text);
+		textView.setText(header.title);
+		imageView.setTag(header.icon);
+		TextView technews = (TextView) headerView
+				.findViewById(com.seltaro.R.id.head_text);
+		if (technews != null) {
+			technews.setText(header.des);
+		}
+		ShareApplication.cache.loadImage(
+				"http://media.example"
+						+ header.icon,
+				imageView);
+		return headerView;
+	}
+
+	@Override
+	public void onAdapterCreated() {
+		super.onAdapterCreated();
+		// The listener gets the loaded data only if it was set before the adapter was created.
+		if (listener != null)
+			listener.onDataReceived(data);
+	}
+
+	public void setListener(DataCallback listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	public boolean isItemEnabled(Entity data, int position) {
+		return isSelectable((Listitem) data, position);
+	}
+
+	/**
+	 * Every comment row is always selectable.
+	 */
+	public boolean isSelectable(Listitem data, int position) {
+		return true;
+	}
+
+	public String formatDate(String date) {
+		// Both patterns use hh (hours 1–12), and the output carries no AM/PM marker.
+		SimpleDateFormat bf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat mf = new SimpleDateFormat("MM月dd日 hh:mm");
+		Date now;
+		try {
+			now = bf.parse(date);
+		} catch (ParseException e) {
+			e.printStackTrace();
+			// An unparseable date shows as an empty string.
+			return "";
+		}
+		return mf.format(now);
+	}
+
+	@Override
+	public void n() { // 重载数据
+		super.n();
+		super.refreshAdapter();
+	}
+
+	@Override
+	public void onViewsCreated() {
+		Resources res = i();
+		defaultImage = res
+				.getDrawable(com.seltaro.R.drawable.list_item_imge_bg);
+		readColor = res.getColorStateList(com.seltaro.R.color.list_item_title_r);
+		unreadColor = res.getColorStateList(com.seltaro.R.color.list_item_title_n);
+		// Automatic loading is turned off before the base setup runs.
+		this.setAutoLoad(false);
+		super.onViewsCreated();
+	}
+}
