@@ -93,7 +93,7 @@ public class ArticleCommentActivity extends FragmentActivity {
 		//获取FragmentManager对象
 		fragmentManager = this.getSupportFragmentManager();
 		//打开一个事务
-		fragmentTransaction = fragmentManager.a();
+		fragmentTransaction = fragmentManager.beginTransaction();
 		//获取界面返回按钮
 		backButton = (ImageView) findViewById(R.id.comment_back);
 		//提交按钮
@@ -118,7 +118,7 @@ public class ArticleCommentActivity extends FragmentActivity {
 		if (!TextUtils.isEmpty(articleId)) {
 			//当前fragment不为空时先交给事务处理
 			if (currentFragment != null)
-				fragmentTransaction.a(currentFragment);
+				fragmentTransaction.remove(currentFragment);
             //评论fragment为空时创建一个新的评论fragment
 			if (commentFragment == null) {
 				//绑定 对应的评论列表
@@ -129,8 +129,8 @@ public class ArticleCommentActivity extends FragmentActivity {
             //此时将这个评论fragment 记录成当前的fragment
 			currentFragment = commentFragment;
 			//把当前的fragment 放到id为content的容器中
-			fragmentTransaction.a(R.id.content, currentFragment);
-			fragmentTransaction.a();
+			fragmentTransaction.add(R.id.content, currentFragment);
+			fragmentTransaction.commit();
 		}
 
 	}

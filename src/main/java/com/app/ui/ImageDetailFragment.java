@@ -38,7 +38,7 @@ public class ImageDetailFragment extends Fragment {
                 activity);
         final Bundle args = new Bundle();
         args.putInt("resId", resId);
-        f.f(args);
+        f.setArguments(args);
         return f;
     }
 
@@ -66,15 +66,15 @@ public class ImageDetailFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // -1 when no arguments were set.
         position = getArguments() != null ? getArguments().getInt("resId") : -1;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The image is loaded only when hosted by ImageDetailActivity, and taps are forwarded only
         // on tablets.
         if (ImageDetailActivity.class.isInstance(getActivity())) {

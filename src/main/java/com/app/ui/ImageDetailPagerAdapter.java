@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 /**
  * Pager adapter over a page count fixed at construction.
  */
-class ImageDetailPagerAdapter extends android.support.v4.app.r {
+class ImageDetailPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 
-	public ImageDetailPagerAdapter(ImageDetailActivity a, android.support.v4.app.j fm, int size) {
+	public ImageDetailPagerAdapter(ImageDetailActivity a, android.support.v4.app.FragmentManager fm, int size) {
 		super(fm);
 		activity = a;
 		mSize = size;
@@ -16,22 +16,22 @@ class ImageDetailPagerAdapter extends android.support.v4.app.r {
 
 	// Number of pages.
 	@Override
-	public int b() {
+	public int getCount() {
 		return mSize;
 	}
 
 	// Creates the fragment for the given page.
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		// Each call builds a new fragment from the position and the activity's pager.
 		return ImageDetailFragment.newInstance(position, activity.pager, activity.self);
 	}
 
 	// Releases the page's image before the page is removed.
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		((ImageDetailFragment) object).releaseImage();
-		super.a(container, position, object);
+		super.destroyItem(container, position, object);
 	}
 
 	private final int mSize;

@@ -38,10 +38,10 @@ public class ImageGridFragment extends Fragment implements AdapterView.OnItemCli
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        d(true);
+        setHasOptionsMenu(true);
         thumbnailSize = getResources().getDimensionPixelSize(R.dimen.image_thumbnail_size);
         thumbnailSpacing = getResources().getDimensionPixelSize(R.dimen.image_thumbnail_spacing);
         adapter = new ImageGridAdapter(this, getActivity());
@@ -54,16 +54,16 @@ public class ImageGridFragment extends Fragment implements AdapterView.OnItemCli
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onResume() {
+        super.onResume();
         // Paused state is cleared here and set again in o, and the list is redrawn on resuming.
         imageCache.setPaused(false);
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onPause() {
+        super.onPause();
         imageCache.setPaused(true);
     }
 

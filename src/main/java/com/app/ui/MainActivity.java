@@ -95,7 +95,7 @@ public class MainActivity extends FragmentActivity {
 			// fragmentManager is set in onCreate before the first dothings call.
 			transaction = fragmentManager.beginTransaction();
 			if (currentFragment != null) {
-				transaction.a(currentFragment);
+				transaction.remove(currentFragment);
 			}
 			// fragment数据初始化
 			if (bigHistoryFragment == null) {
@@ -103,22 +103,22 @@ public class MainActivity extends FragmentActivity {
 				bigHistoryFragment = BigListFragment.newInstance("bighistory");
 			}
 			currentFragment = bigHistoryFragment;
-			transaction.a(R.id.content, currentFragment);
-			transaction.a();
+			transaction.add(R.id.content, currentFragment);
+			transaction.commit();
 			break;
 		case R.id.main_part2: // 微历史
 			currentTab.setBackgroundResource(R.drawable.main_part_s);
 			transaction = fragmentManager.beginTransaction();
 			if (currentFragment != null) {
-				transaction.a(currentFragment);
+				transaction.remove(currentFragment);
 			}
 			// fragment数据初始化
 			if (microHistoryFragment == null) {
 				microHistoryFragment = WeiListFragment.newInstance("microhistory");
 			}
 			currentFragment = microHistoryFragment;
-			transaction.a(R.id.content, currentFragment);
-			transaction.a();
+			transaction.add(R.id.content, currentFragment);
+			transaction.commit();
 			break;
 		case R.id.main_part3: // 图片库
 			currentTab.setBackgroundResource(R.drawable.main_part_s);
@@ -134,18 +134,18 @@ public class MainActivity extends FragmentActivity {
 						adapter, footerView));
 			}
 			if (currentFragment != null) {
-				transaction.a(currentFragment);
+				transaction.remove(currentFragment);
 			}
 			currentFragment = pictureControl;
-			transaction.a(R.id.content, currentFragment);
-			transaction.a();
+			transaction.add(R.id.content, currentFragment);
+			transaction.commit();
 
 			break;
 		case R.id.main_part4: // 微博
 			currentTab.setBackgroundResource(R.drawable.main_part_s);
 			transaction = fragmentManager.beginTransaction();
 			if (currentFragment != null) {
-				transaction.a(currentFragment);
+				transaction.remove(currentFragment);
 			}
 
 			// fragment数据初始化
@@ -154,22 +154,22 @@ public class MainActivity extends FragmentActivity {
 			}
 			currentFragment = weiboFragment;
 
-			transaction.a(R.id.content, currentFragment);
-			transaction.a();
+			transaction.add(R.id.content, currentFragment);
+			transaction.commit();
 			break;
 		case R.id.main_part5: // 活动
 			currentTab.setBackgroundResource(R.drawable.main_part_s);
 			transaction = fragmentManager.beginTransaction();
 			if (currentFragment != null) {
-				transaction.a(currentFragment);
+				transaction.remove(currentFragment);
 			}
 			// fragment数据初始化
 			if (actionFragment == null) {
 				actionFragment = AcListFragment.newInstance("action");
 			}
 			currentFragment = actionFragment;
-			transaction.a(R.id.content, currentFragment);
-			transaction.a();
+			transaction.add(R.id.content, currentFragment);
+			transaction.commit();
 
 			break;
 

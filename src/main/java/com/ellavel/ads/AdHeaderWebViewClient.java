@@ -33,7 +33,7 @@ class AdHeaderWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
     	manager.adClicked = true;
-    	manager.callback.onAdClicked();
+    	manager.callback.removeAd();
 
     	Uri uri = Uri.parse(url);
     	// 启动浏览器
@@ -57,7 +57,7 @@ class AdHeaderWebViewClient extends WebViewClient {
     	} catch (Exception e) {
     		e.printStackTrace();
     	}
-    	callback.showAd(layout);
+    	callback.addAd(layout);
     	manager.headerLayout = layout;
     	new AdHeaderFetchThread(this, adType, adPosition, webView).start();
     }

@@ -107,6 +107,8 @@ public class AdManager {
 		slideInLeftAnim.setDuration(1000);
 		slideInBottomAnim.setDuration(1000);
 		slideOutBottomAnim.setDuration(1000);
+		slideDownInAnim.setDuration(1000);
+		slideUpOutAnim.setDuration(1000);
 	}
 
 	@SuppressWarnings("deprecation")
@@ -150,7 +152,7 @@ public class AdManager {
 			if (adContainer != null) {
 				adContainer.findViewWithTag("domob");
 			}
-			callback.showAd(headerLayout);
+			callback.addAd(headerLayout);
 			return;
 		}
 		this.callback = callback;

@@ -39,6 +39,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 
 				i.setClass(listFragment.activity, ArticleActivity.class);
 				i.putExtra("item", item);
+				i.putExtra("parttype", listFragment.partType);
 				listFragment.activity.startActivity(i);
 			}
 		}

@@ -96,7 +96,7 @@ public abstract class ListFragment extends Fragment implements PartLoader {
 
 	public View.OnClickListener itemClickListener = new TabClickListener(this);
 
-	private void selectView(View v) {
+	void updatePageView(View v) {
 
 		// Acts only when animate is set. currentView must already be set, and v must be an
 		// ImageView because of the cast. The first call skips revealing selectedView.
@@ -220,7 +220,7 @@ public abstract class ListFragment extends Fragment implements PartLoader {
 					if(this.pageCache == null) {
 						this.pageCache = new AdManager();
 					}
-					this.pageCache.showHeaderAd(activity, this.startPage, this.pageCount, adapter, this.cacheKey);
+					this.pageCache.showHeader(activity, this.startPage, this.pageCount, adapter, this.cacheKey);
 				}
 				listView.setAdapter(adapter);
 				// The inserted head row counts toward the size: 14 items plus a head gives 15, so
@@ -308,7 +308,7 @@ public abstract class ListFragment extends Fragment implements PartLoader {
 		return tv;
 	}
 
-	public Data loadPage(String sa, int page, int pageSize) throws IllegalAccessException, InstantiationException {
+	public Data loadPage(String sa, int page, int pageSize) throws IllegalAccessException, java.lang.InstantiationException {
 			return ArticleDao.loadCachedData(sa, page, pageSize);
 	}
 
@@ -428,12 +428,12 @@ public abstract class ListFragment extends Fragment implements PartLoader {
 	}
 
 	@Override
-	public void n() {
-		// Refreshes the visible rows before the superclass handles n().
+	public void onResume() {
+		// Refreshes the visible rows before the superclass handles onResume().
 		if(adapter!=null){
 			adapter.notifyDataSetChanged();
 		}
-		super.n();
+		super.onResume();
 	}
 
 	public void onPrepareData() {

@@ -30,7 +30,7 @@ class LoadMoreThread extends Thread {
 			// A full page from loadPage is used as is. A shorter result is kept in list and the
 			// page is fetched from the network.
 			if (listFragment.data != null && listFragment.data.list.size() >= listFragment.pageSize) {
-				listFragment.handler.sendEmptyMessage(1);
+				// Sent below, once, with the page advanced.
 			} else {
 				list = listFragment.data != null ? listFragment.data.list : null;
 				listFragment.data = listFragment.loadPageFromNet(Urls.listUrl, listFragment.currentPartId,

@@ -43,7 +43,7 @@ class TabAnimationListener implements Animation.AnimationListener {
 
 			listFragment.page = cachedPartList.page;
 			// The ad row is removed again when pageCache marks the ad as hidden.
-			if (listFragment.pageCache != null && listFragment.pageCache.adHidden)
+			if (listFragment.pageCache != null && listFragment.pageCache.adClicked)
 				listFragment.adapter.removeAd();
 
 			// footerState holds the footer count saved on the tab switch; 0 means no footer.

@@ -28,7 +28,7 @@ class ControlHandler extends Handler{
 			control.updateList();
 			break;
 		case 17:
-			Toast.makeText(control.h(), control.i().getString(R.string.no_data), Toast.LENGTH_SHORT).show();
+			Toast.makeText(control.getActivity(), control.getResources().getString(R.string.no_data), Toast.LENGTH_SHORT).show();
 			break;
 		}
 	}

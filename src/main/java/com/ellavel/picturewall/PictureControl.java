@@ -96,8 +96,8 @@ public class PictureControl extends Fragment implements FooterCallback{
 		// Later view recreations reuse it.
 		if (contentView == null) {
 			initView();
-			rootLayout = new LinearLayout(h());
-			contentView = LayoutInflater.from(h()).inflate(
+			rootLayout = new LinearLayout(getActivity());
+			contentView = LayoutInflater.from(getActivity()).inflate(
 					R.layout.picturewall_content, null);
 			this.container = (LinearLayout) contentView
 					.findViewById(R.id.container);
@@ -112,7 +112,7 @@ public class PictureControl extends Fragment implements FooterCallback{
 			// Detaches contentView from the old root before it is added to a new root, because a
 			// view can have only one parent.
 			rootLayout.removeAllViews();
-			rootLayout = new LinearLayout(h());
+			rootLayout = new LinearLayout(getActivity());
 			rootLayout.addView(contentView);
 		}
 		return rootLayout;
@@ -140,8 +140,8 @@ public class PictureControl extends Fragment implements FooterCallback{
 		}
 	}
 	@Override
-	public void n() {
-		super.n();
+	public void onResume() {
+		super.onResume();
 		if (wallAdapter != null) {
 			wallAdapter.notifyDataSetChanged();
 		}

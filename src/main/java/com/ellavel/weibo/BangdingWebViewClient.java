@@ -65,7 +65,7 @@ class BangdingWebViewClient extends WebViewClient {
 				// The suggest request is sent only when recommendEnabled is set.
 				if (activity.recommendEnabled) {
 					try {
-						WeiboApi.suggest(activity.siteName, "1", "1.0.0", activity.handler);
+						WeiboApi.sendSuggestion(activity.siteName, "1", "1.0.0", activity.handler);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

@@ -66,7 +66,7 @@ public class WeiboAccountAdapter extends BaseAdapter {
 		// and the stored value is kept.
 		if ("".equals(userId)) {// 如果userId为空，先初始化用户再重新读取userId
 			try {
-				ServerApi.initUser("10056", activity);
+				ServerApi.fetchUid("10056", activity);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -103,6 +103,8 @@ public class WeiboBangdingActivity extends Activity implements WeiboCallback {
 				Toast.makeText(WeiboBangdingActivity.this, "绑定失败！", 1000).show();
 				finish();
 				break;
+			default: // the nickname (10022) or an error (10002) after the sign-in
+				new BangdingHandler(WeiboBangdingActivity.this).handleMessage(msg);
 			}
 		}
 	};
@@ -119,7 +121,7 @@ public class WeiboBangdingActivity extends Activity implements WeiboCallback {
 		setListeners();
 		WebSettings settings = webView.getSettings();
 		settings.setJavaScriptEnabled(true);
-		webView.setWebViewClient(new BindingWebViewClient(this));
+		webView.setWebViewClient(new BangdingWebViewClient(this));
 		// Started only after the WebView has its client and JavaScript is on, since the handler
 		// may load the page as soon as the thread reports.
 		new BindingUrlThread(this).start();

@@ -12,7 +12,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.utils.WeiboCallback;
 import com.seltaro.R;
@@ -76,7 +75,7 @@ public class WeiboCommentActivity extends Activity implements WeiboCallback {
 		loadingView = findViewById(R.id.loading);
 	}
 	public void setListeners() {
-		sendButton.setOnClickListener(new CommentSendClickListener(this));
+		sendButton.setOnClickListener(new CommentSubmitListener(this));
 		backButton.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				finish();
@@ -101,18 +100,7 @@ public class WeiboCommentActivity extends Activity implements WeiboCallback {
 			}
 		});
 	}
-	Handler handler = new Handler() {
-		public void handleMessage(android.os.Message msg) {
-			// msg.obj must be a non-null String; "1" means success.
-			String mes = (String) msg.obj;
-			if (mes.equals("1")) {
-				onCallback("");
-			} else {
-				Toast.makeText(WeiboCommentActivity.this, "评论失败！", 1000).show();
-			}
-			loadingView.setVisibility(View.GONE);
-		};
-	};
+	Handler handler = new CommentHandler(this);
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -70,11 +70,10 @@ public class WeiboForwardActivity extends Activity implements WeiboCallback {
 		contentEdit = (EditText) findViewById(R.id.wb_pinglun_conmment);
 		countText = (TextView) findViewById(R.id.wb_pinglun_zishu);
 		titleText = (TextView) findViewById(R.id.wb_zf_title_image);
-		titleImageView = (ImageView) findViewById(R.id.wb_zf_title_image);
 		markText = (TextView) findViewById(R.id.wb_pinglun_marktext);
 		checkBox = (CheckBox) findViewById(R.id.wb_checkbox);
 		loadingView = findViewById(R.id.loading);
-		titleText.setText("微博评论");
+		titleText.setText("微博转发");
 		markText.setText(R.string.weibo_send_pinglun);
 	}
 	public void setListeners() {
@@ -99,18 +98,7 @@ public class WeiboForwardActivity extends Activity implements WeiboCallback {
 			}
 		});
 	}
-	Handler handler = new Handler() {
-		public void handleMessage(android.os.Message msg) {
-			// msg.obj must be a non-null String; "1" means success.
-			String mes = (String) msg.obj;
-			if (mes.equals("1")) {
-				onCallback("");
-			} else {
-				Toast.makeText(WeiboForwardActivity.this, "评论失败！", 1000).show();
-			}
-			loadingView.setVisibility(View.GONE);
-		};
-	};
+	Handler handler = new ForwardHandler(this);
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

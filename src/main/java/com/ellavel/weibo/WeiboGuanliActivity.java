@@ -36,7 +36,7 @@ public class WeiboGuanliActivity extends Activity {
 			}
 		});
 	}
-	Handler handler = new AccountListHandler(this);
+	Handler handler = new GuanliHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -42,7 +42,7 @@ public class WeiboImageDownView extends FrameLayout {
 		bigImage = (ImageView) bigView.findViewById(R.id.image);
 		thumbImage = (ImageView) rootView.findViewById(R.id.wb_myimageview_img);
 		pointImage = (ImageView) rootView.findViewById(R.id.wb_myimageview_point);
-		thumbImage.setOnClickListener(new DownZoomClickListener(this, context));
+		thumbImage.setOnClickListener(new ImageClickListener(this, context));
 	}
 	/**
 	 * 加载图片，本地有缓存时直接显示，否则后台下载

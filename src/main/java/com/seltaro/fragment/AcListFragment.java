@@ -33,20 +33,20 @@ public class AcListFragment extends ListFragment {
 		return f;
 	}
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// The saved value is used only when partType is unset, and the key must match the one
-		// written in e.
+		// written in onSaveInstanceState.
 		if (partType == null && savedInstanceState != null && savedInstanceState.containsKey("AcListFragment:parttype")) {
 			partType = savedInstanceState.getString("AcListFragment:parttype");
 		}
-		return super.a(inflater, container, savedInstanceState);
+		return super.onCreateView(inflater, container, savedInstanceState);
 	}
 
 	@Override
-	public void e(Bundle outState) {
-		super.e(outState);
-		// Same key as read back in a.
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		// Same key as read back in onCreateView.
 		outState.putString("AcListFragment:parttype", partType);
 	}
 
@@ -57,7 +57,7 @@ public class AcListFragment extends ListFragment {
 
 	public View getItemView(View view, Listitem data, int position) {
 		if (view == null) {
-			view = LayoutInflater.from(h()).inflate(R.layout.listitem, null);
+			view = LayoutInflater.from(getActivity()).inflate(R.layout.listitem, null);
 		}
 		TextView txt = (TextView) view.findViewById(R.id.item_title);
 		TextView txt1 = (TextView) view.findViewById(R.id.item_des);
@@ -76,10 +76,10 @@ public class AcListFragment extends ListFragment {
 				"nid=" + DatabaseUtils.sqlEscapeString(String.valueOf(data.nid))) > 0) {
 			// Colours are loaded in onViewsCreated; until then the background is left unchanged.
 			if (readColor != null)
-				txt.setBackgroundColor(i().getColor(R.color.list_item_read));
+				txt.setBackgroundColor(getResources().getColor(R.color.list_item_read));
 		} else {
 			if (unreadColor != null)
-				txt.setBackgroundColor(i().getColor(R.color.list_item_unread));
+				txt.setBackgroundColor(getResources().getColor(R.color.list_item_unread));
 		}
 		String url = data.icon;
 		ImageView img = (ImageView) view.findViewById(R.id.newsHead);
@@ -106,7 +106,7 @@ public class AcListFragment extends ListFragment {
 		// The header view is inflated once and rebound on every call.
 		if (headerView == null)
 			headerView = LayoutInflater
-					.from(h()).inflate(
+					.from(getActivity()).inflate(
 							R.layout.headlist, null);
 		ImageView imageView = (ImageView) headerView.findViewById(R.id.head_image);
 		// headerParams is set in onViewsCreated, so it stays null if this runs earlier.
@@ -122,15 +122,15 @@ public class AcListFragment extends ListFragment {
 	}
 
 	@Override
-	public void n() { // 重载数据
-		super.n();
-		// The adapter is refreshed only after super.n has run.
+	public void onResume() { // 重载数据
+		super.onResume();
+		// The adapter is refreshed only after super.onResume has run.
 		super.refreshAdapter();
 	}
 
 	@Override
 	public void onViewsCreated() {
-		Resources res = i();
+		Resources res = getResources();
 		defaultImage = res
 				.getDrawable(R.drawable.list_item_imge_bg);
 		readColor = res
@@ -140,7 +140,7 @@ public class AcListFragment extends ListFragment {
 		this.setAutoLoad(false);
 		// Header height is 202/480 of the screen width, multiplied first: 480 px gives 202, 1080
 		// px gives 454.
-		int mswidth = i().getDisplayMetrics().widthPixels * 202 / 480;
+		int mswidth = getResources().getDisplayMetrics().widthPixels * 202 / 480;
 		headerParams =  new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.FILL_PARENT, mswidth); // 设置头图高度
 		super.onViewsCreated();

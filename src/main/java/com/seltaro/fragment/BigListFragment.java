@@ -36,20 +36,20 @@ public class BigListFragment extends ListFragment {
 		return f;
 	}
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// The saved value is used only when partType is unset, and the key must match the one
-		// written in e.
+		// written in onSaveInstanceState.
 		if (partType == null && savedInstanceState != null && savedInstanceState.containsKey("BigListFragment:parttype")) {
 			partType = savedInstanceState.getString("BigListFragment:parttype");
 		}
-		return super.a(inflater, container, savedInstanceState);
+		return super.onCreateView(inflater, container, savedInstanceState);
 	}
 
 	@Override
-	public void e(Bundle outState) {
-		super.e(outState);
-		// Same key as read back in a.
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		// Same key as read back in onCreateView.
 		outState.putString("BigListFragment:parttype", partType);
 	}
 
@@ -60,7 +60,7 @@ public class BigListFragment extends ListFragment {
 
 	public View getItemView(View arg1, Listitem content, int position) {
 		if (arg1 == null) {
-			arg1 = LayoutInflater.from(h()).inflate(R.layout.listitem,	null);
+			arg1 = LayoutInflater.from(getActivity()).inflate(R.layout.listitem,	null);
 		}
 		TextView txt = (TextView) arg1.findViewById(R.id.item_title);
 		TextView txt1 = (TextView) arg1.findViewById(R.id.item_des);
@@ -77,10 +77,10 @@ public class BigListFragment extends ListFragment {
 				"nid=" + DatabaseUtils.sqlEscapeString(String.valueOf(content.nid))) > 0) {
 			// Colours are loaded in onViewsCreated; until then the background is left unchanged.
 			if (readColor != null)
-				txt.setBackgroundColor(i().getColor(R.color.list_item_read));
+				txt.setBackgroundColor(getResources().getColor(R.color.list_item_read));
 		} else {
 			if (unreadColor != null)
-				txt.setBackgroundColor(i().getColor(R.color.list_item_unread));
+				txt.setBackgroundColor(getResources().getColor(R.color.list_item_unread));
 		}
 		String url = content.icon;
 		ImageView img = (ImageView) arg1.findViewById(R.id.newsHead);
@@ -101,7 +101,7 @@ public class BigListFragment extends ListFragment {
 	public View getHeaderView(Listitem header) {
 		// The header view is inflated once and rebound on every call.
 		if (headerView == null)
-			headerView = LayoutInflater.from(h()).inflate(R.layout.headlist, null);
+			headerView = LayoutInflater.from(getActivity()).inflate(R.layout.headlist, null);
 		ImageView imageView = (ImageView) headerView.findViewById(R.id.head_image);
 		// headerParams is null until onViewsCreated has run.
 		imageView.setLayoutParams(headerParams);
@@ -117,7 +117,7 @@ public class BigListFragment extends ListFragment {
 
 	@Override
 	public View createPartView(part p, int i) {
-		ImageView imageView = new ImageView(h());
+		ImageView imageView = new ImageView(getActivity());
 		switch (i) {
 		case 0: // 头条
 			imageView.setImageResource(R.drawable.menu_bighistory_coverstory);
@@ -133,20 +133,20 @@ public class BigListFragment extends ListFragment {
 	}
 
 	@Override
-	public void n() { // 重载数据
-		super.n();
-		// The adapter is refreshed only after super.n has run.
+	public void onResume() { // 重载数据
+		super.onResume();
+		// The adapter is refreshed only after super.onResume has run.
 		super.refreshAdapter();
 	}
 
 	@Override
 	public void onViewsCreated() {
-		Resources res = i();
+		Resources res = getResources();
 		defaultImage = res.getDrawable(R.drawable.list_item_imge_bg);
 		readColor = res.getColorStateList(R.color.list_item_title_r);
 		unreadColor = res.getColorStateList(R.color.list_item_title_n);
 		// Height is width times 202/480, truncated: 720 px gives 303.
-		int mswidth = i().getDisplayMetrics().widthPixels * 202 / 480;
+		int mswidth = getResources().getDisplayMetrics().widthPixels * 202 / 480;
 		headerParams =  new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.FILL_PARENT, mswidth); // 设置头图高度
 		super.onViewsCreated();

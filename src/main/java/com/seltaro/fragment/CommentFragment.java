@@ -40,7 +40,7 @@ public class CommentFragment extends ListFragment {
 
 	public View getItemView(View view, Listitem data, int position) {
 		if (view == null) {
-			view = LayoutInflater.from(h()).inflate(com.seltaro.R.layout.article_comment_item, null); // 评论列表
+			view = LayoutInflater.from(getActivity()).inflate(com.seltaro.R.layout.article_comment_item, null); // 评论列表
 		}
 		TextView author = (TextView) view.findViewById(com.seltaro.R.id.comment_item_author);
 		TextView time = (TextView) view.findViewById(com.seltaro.R.id.comment_item_time);
@@ -69,7 +69,7 @@ public class CommentFragment extends ListFragment {
 	public View getHeaderView(Listitem header) {
 		if (headerView == null)
 			headerView = LayoutInflater
-					.from(h()).inflate(
+					.from(getActivity()).inflate(
 							com.seltaro.R.layout.headlist, null);
 		ImageView imageView = (ImageView) headerView.findViewById(com.seltaro.R.id.head_image);
 		TextView textView = (TextView) headerView.findViewById(com.seltaro.R.id.head_text);
@@ -127,14 +127,14 @@ public class CommentFragment extends ListFragment {
 	}
 
 	@Override
-	public void n() { // 重载数据
-		super.n();
+	public void onResume() { // 重载数据
+		super.onResume();
 		super.refreshAdapter();
 	}
 
 	@Override
 	public void onViewsCreated() {
-		Resources res = i();
+		Resources res = getResources();
 		defaultImage = res
 				.getDrawable(com.seltaro.R.drawable.list_item_imge_bg);
 		readColor = res.getColorStateList(com.seltaro.R.color.list_item_title_r);

@@ -1,0 +1,8 @@
+package com.ellavel.view;
+
+/**
+ * Told when the user pulls a list down to refresh it.
+ */
+public interface OnRefreshListener {
+	void onRefresh();
+}

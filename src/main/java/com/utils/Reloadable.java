@@ -1,0 +1,8 @@
+package com.utils;
+
+/**
+ * A panel that reloads its data.
+ */
+public interface Reloadable {
+	void reload(String url);
+}

@@ -1,0 +1,19 @@
+package com.utils.cache;
+
+/**
+ * The pictures a pager or grid shows, by position.
+ */
+public abstract class ImageSource {
+	public abstract int getCount();
+
+	public abstract Object getImageUrl(int i);
+
+	/** How many pictures there are. */
+	public int getSourceList() {
+		return getCount();
+	}
+
+	public Object getItem(int i) {
+		return getImageUrl(i);
+	}
+}
