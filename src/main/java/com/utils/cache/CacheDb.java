@@ -28,9 +28,9 @@ import java.util.Map;
  */
 public class CacheDb extends SQLiteOpenHelper {
 	/** The tab parts of the two article lists, as the list server knows them. */
-	private static final String[][] PARTS = { { "bighistory", "cover", "封面故事" },
-			{ "bighistory", "hot", "热门" }, { "microhistory", "fresh", "新鲜" },
-			{ "microhistory", "tellme", "告诉我" }, { "microhistory", "reading", "读史" } };
+	private static final String[][] PARTS = { { "bighistory", "bigcover", "头条" },
+			{ "bighistory", "bighot", "热门" }, { "microhistory", "micronew", "最新" },
+			{ "microhistory", "microtell", "告诉我" }, { "microhistory", "microread", "读史" } };
 	/** The sites an account can be bound on. */
 	static final String[] SITES = { "sina", "qq", "163", "sohu", "renren" };
 	/** Cached server data, emptied by clear() and trimmed by clearOld(). */
