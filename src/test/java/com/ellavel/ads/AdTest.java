@@ -1,0 +1,84 @@
+package com.ellavel.ads;
+
+import static com.seltaro.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.app.ui.ArticleActivity;
+import com.app.ui.MainActivity;
+import com.ellavel.entity.Listitem;
+import com.seltaro.R;
+import com.seltaro.TestSupport;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdTest {
+	@Before
+	public void setUp() {
+		TestSupport.servers();
+	}
+
+	/** Plays the ad page in the WebView: its title, then the end of the load. */
+	static void playPage(WebView w) throws Exception {
+		String url = shadowOf(w).getLastLoadedUrl();
+		InputStream in = new URL(url).openStream();
+		String page = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+		in.close();
+		String title = page.substring(page.indexOf("<title>") + 7, page.indexOf("</title>"));
+		shadowOf(w).getWebChromeClient().onReceivedTitle(w, title);
+		shadowOf(w).getWebViewClient().onPageFinished(w, url);
+	}
+
+	/** G2: the main screen's popup ad slides in with the height the ad page gives, goes after its
+	 * time, and shows once a day. */
+	@Test
+	public void dailyPopupAd() throws Exception {
+		MainActivity main = Robolectric.setupActivity(MainActivity.class);
+		final WebView w = (WebView) main.findViewById(R.id.adwebview);
+		assertTrue(shadowOf(w).getLastLoadedUrl().endsWith("&type=2&pos=2&keyword="));
+		playPage(w);
+		assertEquals(View.VISIBLE, w.getVisibility());
+		assertEquals(100, w.getLayoutParams().height);
+		waitFor(() -> w.getVisibility() == View.GONE);
+
+		MainActivity again = Robolectric.setupActivity(MainActivity.class);
+		assertNull(shadowOf((WebView) again.findViewById(R.id.adwebview)).getLastLoadedUrl());
+	}
+
+	/** G2: the article's banner shows once its page has loaded; a tap opens the ad in the browser
+	 * and hides the banner. */
+	@Test
+	public void articleBannerAd() throws Exception {
+		Listitem item = new Listitem();
+		item.nid = "1002";
+		Intent intent = new Intent().putExtra("item", item);
+		ArticleActivity article = Robolectric.buildActivity(ArticleActivity.class, intent).setup().get();
+		View banner = article.findViewById(R.id.adcontent);
+		WebView w = (WebView) banner.findViewById(R.id.adfiexdview);
+		assertTrue(shadowOf(w).getLastLoadedUrl().endsWith("&type=1&pos=4&keyword="));
+		playPage(w);
+		assertEquals(View.VISIBLE, w.getVisibility());
+
+		String click = "http://adserver.example/click.php?pos=4";
+		assertTrue(shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, click));
+		assertEquals(View.GONE, banner.getVisibility());
+		Intent browser = shadowOf(article).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		assertEquals(click, browser.getDataString());
+	}
+}
