@@ -19,7 +19,7 @@ class FavoriteLongClickListener implements AdapterView.OnItemLongClickListener {
 		Listitem currentFav = (Listitem) parent.getItemAtPosition(position);
 		// Deletion happens only after the user confirms. Cancel does nothing.
 		new AlertDialog.Builder(panel.activity).setNegativeButton("取消", null).setPositiveButton("确定", new FavoriteDeleteListener(this,view,currentFav,position)).setMessage("您确定要删除本条记录吗？").setTitle("收藏删除").show();
-		// Returns false, so the long press is left unconsumed.
-		return false;
+		// Consumed, so lifting the finger does not also open the item under the dialog.
+		return true;
 	}
 }

@@ -22,7 +22,7 @@ class LongClickListener implements View.OnLongClickListener {
 		.setPositiveButton("确定",
 				new DeleteConfirmListener(this,v));
 		dialog.show();
-		// Returns false, so the long press is not reported as consumed.
-		return false;
+		// Consumed, so lifting the finger does not also open the item under the dialog.
+		return true;
 	}
 }
