@@ -54,8 +54,8 @@ public class PictureControl extends Fragment implements FooterCallback{
 	}
 
 	/**
-	 * The first call creates the list adapter and sets it on the list. Later calls clear it and
-	 * refill it through updateList. Passing true hides the loading view.
+	 * The first call creates the list adapter and sets it on the list, later calls clear it; both
+	 * then fill it through updateList. Passing true hides the loading view.
 	 */
 	final void refresh() {
 		if (wallAdapter == null) {
@@ -63,14 +63,14 @@ public class PictureControl extends Fragment implements FooterCallback{
 			listView.setAdapter(wallAdapter);
 		} else {
 			wallAdapter.clear();
-			updateList();
 		}
+		updateList();
 		showLoading(true);
 	}
 	final void updateList() {
-		// getItems returns rows, not single pictures. With page size 10 and 2 columns, 20 or 19
-		// items give 10 rows and keep the footer; 18 items give 9 rows and remove it.
-		if (model.getItems().size() < model.getPageSize()) {
+		// getItems returns rows, so the pictures are counted against the page size: a full page of
+		// 10 keeps the footer, fewer remove it.
+		if (ListUtils.flatten(model.getItems()).size() < model.getPageSize()) {
 			removeFooter();
 		} else {
 			addFooter();

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 /**
  * Supplies picture items to a PictureControl. The control treats getItems as a list of rows and
- * compares its size to getPageSize.
+ * compares the pictures in them to getPageSize.
  */
 abstract public class PictureModel {
 	private BasePictureAdapter pictureAdapter;
@@ -20,7 +20,7 @@ abstract public class PictureModel {
 		this.footer = footer;
 	}
 	/**
-	 * Fixed at 10. PictureControl compares this against the row count to decide whether the footer
+	 * Fixed at 10. PictureControl compares this against the picture count to decide whether the footer
 	 * stays.
 	 */
 	public int getPageSize() {
