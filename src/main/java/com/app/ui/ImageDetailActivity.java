@@ -263,10 +263,10 @@ public class ImageDetailActivity extends FragmentActivity implements
             if (currentItem == null) {
                 return;
             }
-            // currentItem is set by onPageSelected. The bitmap is looked up by the URL prefix plus
-            // icon, and null means the image has not been loaded yet.
+            // currentItem is set by onPageSelected. The bitmap is looked up by the URL the pager
+            // loaded it from (ImageUrlAdapter), and null means the image has not been loaded yet.
             Bitmap bitmap = bitmapCache.imageFetcher
-                    .get("http://media.example" + currentItem.icon);
+                    .get("http://content.example" + currentItem.icon);
             // 如果图片没有正确加载
             if (bitmap == null) {
                 ToastHelper.show(R.string.draw_load_toast);
