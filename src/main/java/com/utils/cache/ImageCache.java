@@ -13,6 +13,7 @@ import java.io.File;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -32,6 +33,8 @@ public abstract class ImageCache extends ImageLoader {
 					return size() > MEMORY_ITEMS;
 				}
 			});
+	/** The URL each view was last given; the view's own tag stays the app's. */
+	private final Map<ImageView, String> viewUrls = new WeakHashMap<ImageView, String>();
 	private ImageSource imageSource;
 	private int loadingImage;
 	private File diskCache;
@@ -79,7 +82,7 @@ public abstract class ImageCache extends ImageLoader {
 
 	public void loadImage(final String url, final ImageView view) {
 		Bitmap bitmap = imageFetcher.get(url);
-		view.setTag(url);
+		viewUrls.put(view, url);
 		if (bitmap != null) {
 			view.setImageBitmap(bitmap);
 			return;
@@ -97,7 +100,7 @@ public abstract class ImageCache extends ImageLoader {
 				mainHandler.post(new Runnable() {
 					public void run() {
 						// The view may have been reused for another URL meanwhile.
-						if (!url.equals(view.getTag()))
+						if (!url.equals(viewUrls.get(view)))
 							return;
 						view.setImageBitmap(loaded);
 						if (fadeIn) {
