@@ -39,6 +39,15 @@ class FragmentHandler extends Handler {
 			break;
 		case 4:
 			ToastHelper.show(R.string.network_error);
+			// With nothing listed yet the loading view stays up, its text offering a retry.
+			if (listFragment.adapter == null || listFragment.adapter.getCount() == 0) {
+				listFragment.loadingView.setVisibility(View.VISIBLE);
+				listFragment.processBar.setVisibility(View.GONE);
+				listFragment.loadingText.setText(R.string.loadAgain);
+				listFragment.loadingText.setClickable(true);
+			}
+			// A failed load more may be tried again.
+			listFragment.loaded = true;
 			listFragment.postUpdate();
 			break;
 		case 10004:
