@@ -29,7 +29,9 @@ class InitialLoadThread extends Thread {
 			listFragment.data = listFragment.loadPageFromNet(Urls.listUrl, listFragment.currentPartId, 0,
 					listFragment.pageSize, true, listFragment.partType);
 
-			if (listFragment.data != null && listFragment.data.list != null  && listFragment.data.list != null && listFragment.data.list.size() > 0) {
+			// An empty page is shown too: a list with no rows yet (an article's comments) still
+			// gets its adapter, its total and the loading view hidden.
+			if (listFragment.data != null && listFragment.data.list != null  && listFragment.data.list != null) {
 				// When the tab changed during the request the result is discarded and
 				// onDataReceived is skipped.
 				if (!listFragment.currentPartId.equals(lastKey)) // 当前条目发
