@@ -112,9 +112,9 @@ public class CommentFragment extends ListFragment {
 	}
 
 	public String formatDate(String date) {
-		// Both patterns use hh (hours 1–12), and the output carries no AM/PM marker.
-		SimpleDateFormat bf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
-		SimpleDateFormat mf = new SimpleDateFormat("MM月dd日 hh:mm");
+		// 24-hour clock on both sides, as the server writes it.
+		SimpleDateFormat bf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		SimpleDateFormat mf = new SimpleDateFormat("MM月dd日 HH:mm");
 		Date now;
 		try {
 			now = bf.parse(date);

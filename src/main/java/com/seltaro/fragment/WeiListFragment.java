@@ -118,9 +118,6 @@ public class WeiListFragment extends ListFragment{
 		titleView.setText(banner.title);
 		// The tag holds the icon path of the banner bound last.
 		headimageView.setTag(banner.icon);
-		TextView destView = (TextView) headerView.findViewById(com.seltaro.R.id.head_text);
-		if (destView != null)
-			destView.setText(banner.des);
 		ShareApplication.cache.displayImage("http://media.example" + banner.icon,
 				headimageView);
 
