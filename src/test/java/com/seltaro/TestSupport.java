@@ -43,6 +43,21 @@ public class TestSupport {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/**
+	 * Lets the app's worker threads and picture loads finish, running what they post, so that
+	 * nothing of this test reaches the next one.
+	 */
+	public static void finishWork() {
+		waitFor(() -> {
+			for (Thread t : Thread.getAllStackTraces().keySet())
+				if (t != Thread.currentThread() && !t.isDaemon() && t.isAlive()
+						&& (t.getName().startsWith("Thread-") || t.getName().startsWith("pool-")
+								&& t.getState() != Thread.State.WAITING))
+					return false;
+			return true;
+		});
+	}
+
 	/** Waits for a toast with this text. */
 	public static void waitForToast(final String text) {
 		waitFor(() -> ShadowToast.showedToast(text));

@@ -46,6 +46,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +65,11 @@ import stubserver.StubServer;
 /** C: the article screen and its comments, from their start. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleTest {
+	@After
+	public void tearDown() {
+		TestSupport.finishWork();
+	}
+
 
 	/** Keeps the web view that the list's header ad loads into, so a test can play its page. */
 	@Implements(WebView.class)

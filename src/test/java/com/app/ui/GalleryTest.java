@@ -26,6 +26,7 @@ import com.utils.cache.PrefsStore;
 
 import java.io.File;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
+	@After
+	public void tearDown() {
+		TestSupport.finishWork();
+	}
+
 	ImageDetailActivity gallery;
 
 	@Before

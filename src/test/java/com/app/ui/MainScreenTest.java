@@ -23,6 +23,7 @@ import com.seltaro.TestSupport;
 import com.seltaro.fragment.AcListFragment;
 import com.seltaro.fragment.WeiListFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ import org.robolectric.shadows.ShadowDialog;
 /** A2..A5 and the other two list tabs (B2, B3) of the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
+	@After
+	public void tearDown() {
+		TestSupport.finishWork();
+	}
+
 	MainActivity main;
 
 	@Before

@@ -27,6 +27,7 @@ import com.utils.cache.PictorialUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PictureWallTest {
+	@After
+	public void tearDown() {
+		TestSupport.finishWork();
+	}
+
 	ActivityController<MainActivity> controller;
 	MainActivity main;
 	ListView list;

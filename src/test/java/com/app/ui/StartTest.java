@@ -16,6 +16,7 @@ import com.seltaro.TestSupport;
 import com.seltaro.fragment.BigListFragment;
 import com.utils.cache.PrefsStore;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +25,11 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+	@After
+	public void tearDown() {
+		TestSupport.finishWork();
+	}
+
 	@Before
 	public void setUp() {
 		TestSupport.servers();

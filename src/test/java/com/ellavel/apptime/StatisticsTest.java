@@ -11,6 +11,7 @@ import com.ellavel.dao.ArticleDao;
 import com.seltaro.TestSupport;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +22,11 @@ import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsTest {
+	@After
+	public void tearDown() {
+		TestSupport.finishWork();
+	}
+
 
 	/** G3: the main screen records the app session and starts the statistics service, which
 	 * uploads the records and flushes them once the server has them. */

@@ -26,6 +26,7 @@ import com.seltaro.TestSupport;
 import com.utils.Urls;
 import com.utils.cache.CacheDb;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ import stubserver.StubServer;
 /** B: the article lists of the main screen's first tab (大历史), from their start. */
 @RunWith(RobolectricTestRunner.class)
 public class ListTest {
+	@After
+	public void tearDown() {
+		TestSupport.finishWork();
+	}
+
 	ActivityController<MainActivity> controller;
 
 	@Before

@@ -16,6 +16,7 @@ import com.ellavel.dao.ArticleDao;
 import com.ellavel.entity.Listitem;
 import com.seltaro.TestSupport;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,11 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
+	@After
+	public void tearDown() {
+		TestSupport.finishWork();
+	}
+
 
 	/** G1: boot starts the push service, whose alarm has the receiver fetch the pending message;
 	 * it shows as a notification whose tap opens the article; a second fetch has nothing new. */

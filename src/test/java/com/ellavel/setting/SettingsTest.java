@@ -46,6 +46,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +61,11 @@ import stubserver.StubServer;
 /** Section F: the settings screen and each of its rows, started from the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
+	@After
+	public void tearDown() {
+		TestSupport.finishWork();
+	}
+
 	@Before
 	public void setUp() {
 		TestSupport.servers();
