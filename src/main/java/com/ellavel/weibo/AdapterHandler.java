@@ -52,7 +52,8 @@ class AdapterHandler extends Handler {
 			adapter.refresh();
 			break;
 		}
-		// 10001 hides the progress as well. 10022 only refreshes.
+		// 10002 (refused) and 10001 hide the progress as well. 10022 only refreshes.
+		case 10002:
 		case 10001:
 			adapter.refresh();
 			WeiboAccountAdapter.messageHandler.sendEmptyMessage(2);

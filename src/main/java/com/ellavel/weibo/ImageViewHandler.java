@@ -21,6 +21,12 @@ class ImageViewHandler extends Handler {
 	public void handleMessage(Message msg) {
 		DataTransport dataTransport = (DataTransport) msg.obj;
 		View imageView = view.bigImage.findViewWithTag(dataTransport.url);
+		if (imageView == null) {
+			// The thumbnail: a recycled row may have hidden the whole view.
+			imageView = view.thumbImage.findViewWithTag(dataTransport.url);
+			if (imageView != null)
+				view.setVisibility(View.VISIBLE);
+		}
 		if (imageView != null) {
 			((ImageView) imageView).setImageDrawable(dataTransport.bit);
 			imageView.setVisibility(View.VISIBLE);

@@ -164,7 +164,7 @@ public class WeiboApi
         WeiboItemInfor localWeiboItemInfor2 = new WeiboItemInfor();
         Date localDate2 = twitterDateFormat.parse(localJSONObject3.getString("created_at"));
         localWeiboItemInfor2.setCreatedAt(localDate2);
-        localWeiboItemInfor2.setCommentsCount(localJSONObject3.getString("reposts_count"));
+        localWeiboItemInfor2.setCommentsCount(localJSONObject3.getString("comments_count"));
         JSONObject localJSONObject4 = localJSONObject3.getJSONObject("user");
         localWeiboItemInfor2.setProfileImageUrl(localJSONObject4.getString("profile_image_url"));
         localWeiboItemInfor2.setUserName(localJSONObject4.getString("name"));

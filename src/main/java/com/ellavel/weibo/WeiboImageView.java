@@ -74,10 +74,10 @@ public class WeiboImageView extends FrameLayout {
 				e.printStackTrace();
 			}
 		} else {
-			// On a cache miss, the load runs off the UI thread. The URL is stored as the large
-			// view's tag.
+			// On a cache miss, the load runs off the UI thread. The URL is stored as the tag of the
+			// view it is meant for.
 			new Thread(new ImageLoadTask(this, url, pre_url_string)).start();
-			bigImage.setTag(url);
+			view.setTag(url);
 		}
 	}
 	Handler handler = new ImageViewHandler(this);

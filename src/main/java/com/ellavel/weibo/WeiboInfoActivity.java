@@ -236,7 +236,7 @@ public class WeiboInfoActivity extends Activity {
 			if ("".equals(rtImageUrl) || rtImageUrl == null) {
 				retweetImage.setVisibility(View.GONE);
 			} else {
-				loadImage(retweetImage.thumbImage, contentImage, rtImageUrl,
+				loadImage(retweetImage.thumbImage, retweetImage, rtImageUrl,
 						"thumb_");
 				retweetImage.setImg(rtImageUrl, itemInfo.getRetweeted().getLargeImageUrl());
 			}
@@ -337,11 +337,12 @@ public class WeiboInfoActivity extends Activity {
 		case R.id.wb_zhuanfa:
 			if (getBindStatus(sname).equals("true")) {
 				if (itemInfo.isRetweet()) {
-					zf = "//@" + itemInfo.getText();
+					zf = "//@" + itemInfo.getUserName() + ":" + itemInfo.getText();
 				}
 				intent = new Intent(this, WeiboForwardActivity.class);
 				intent.putExtra("sid", itemInfo.getId());
 				intent.putExtra("sname", sname);
+				intent.putExtra("text", zf);
 				startActivity(intent);
 			} else {
 				ToastHelper.showToast("微博未绑定");
@@ -398,10 +399,7 @@ public class WeiboInfoActivity extends Activity {
 
 	public void refresh(View id) {
 		try {
-			// This first request uses the old page value. After the list is cleared and page is
-			// reset to 1, fillViews requests page 1 again.
-			WeiboApi.loadComments(sname, itemInfo.getId(), page, pageSize,
-					requestHandler);
+			// The list is cleared and page is reset to 1, then fillViews requests page 1.
 			showLoadingFooter();
 			page = 1;
 			if (dataList != null) {
