@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.message.BasicNameValuePair;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +57,11 @@ public class WeiboTest {
 	static final String API = "http://weibo-api.example/wb/api_v2.php";
 	MainActivity main;
 	String uid;
+
+	@After
+	public void tearDown() {
+		TestSupport.finishWork();
+	}
 
 	@Before
 	public void setUp() {
@@ -109,12 +115,6 @@ public class WeiboTest {
 		CacheDb.getInstance().saveUserName("sina", "读史札记");
 	}
 
-	/** Lets the app's threads that are still working finish and their messages run. */
-	static void settle() {
-		long end = System.currentTimeMillis() + 500;
-		waitFor(() -> System.currentTimeMillis() > end);
-	}
-
 	static void uncache(String prefix, String url) {
 		new File(FileUtils.cacheDir + "image/" + prefix + FileUtils.fileName(url)).delete();
 	}
@@ -129,7 +129,7 @@ public class WeiboTest {
 		assertTrue(shown, shown.contains("转发：值得一看的展览，周末去看看。\n博物馆之友\n新展开幕：青铜时代的礼器与生活。"));
 		WeiboItemInfor retweet = (WeiboItemInfor) tab.listView.getItemAtPosition(position(tab, "3561016"));
 		assertEquals("0 21", retweet.getRetweetedStatus().getCommentsCount() + " " + retweet.getRetweetedStatus().getRepostsCount());
-		settle();
+		TestSupport.finishWork();
 		uncache("thumb_", "http://media.example/img/w1s.jpg"); // as for a row whose picture is new
 		ListAdapter rows = tab.listView.getAdapter();
 		View recycled = rows.getView(position(tab, "3561017"), null, tab.listView); // a row without picture
@@ -144,14 +144,14 @@ public class WeiboTest {
 	@Test
 	public void statusTapShowsStatusAndBindFooter() {
 		ListFragment tab = weiboTab();
-		settle(); // the row's own thumbnail has come
+		TestSupport.finishWork(); // the row's own thumbnail has come
 		uncache("thumb_", "http://media.example/img/w2s.jpg");
 		final WeiboInfoActivity info = tap(tab, "3561016");
 		String shown = texts(info.headerView);
 		assertTrue(shown, shown.contains("转发：值得一看的展览，周末去看看。\n博物馆之友\n新展开幕：青铜时代的礼器与生活。"));
 		assertEquals("历史频道", ((TextView) info.findViewById(R.id.wb_user_name)).getText().toString());
 		waitFor(() -> info.footerText.getText().toString().equals(info.getString(R.string.weibo_bangding_chaka)));
-		settle();
+		TestSupport.finishWork();
 		WeiboImageDownView retweetImage = (WeiboImageDownView) info.headerView.findViewById(R.id.wb_img);
 		assertTrue(retweetImage.thumbImage.getDrawable() != null);
 		assertEquals(View.GONE, info.headerView.findViewById(R.id.myimageview).getVisibility());
@@ -286,7 +286,7 @@ public class WeiboTest {
 		info.getWindow().getDecorView().findViewsWithText(refresh, "刷新", View.FIND_VIEWS_WITH_TEXT);
 		refresh.get(0).performClick();
 		waitFor(() -> info.dataList.size() >= 15);
-		settle();
+		TestSupport.finishWork();
 		assertEquals(15, info.dataList.size());
 		assertEquals("16" + uid, info.dataList.get(0).content);
 		assertEquals(info.getString(R.string.loading_n), info.footerText.getText().toString());
