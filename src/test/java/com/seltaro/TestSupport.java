@@ -13,6 +13,7 @@ import android.widget.TextView;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
@@ -23,6 +24,19 @@ public class TestSupport {
 
 	public static void servers() {
 		StubServer.start();
+	}
+
+	/** For each test: the stub servers before it, and the app's work let finish after it. */
+	public static final class App extends ExternalResource {
+		@Override
+		protected void before() {
+			servers();
+		}
+
+		@Override
+		protected void after() {
+			finishWork();
+		}
 	}
 
 	/** Runs the main looper, while the app's threads work, until the condition holds (15 s at most). */

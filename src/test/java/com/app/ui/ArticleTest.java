@@ -46,8 +46,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -65,11 +65,8 @@ import stubserver.StubServer;
 /** C: the article screen and its comments, from their start. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleTest {
-	@After
-	public void tearDown() {
-		TestSupport.finishWork();
-	}
-
+	@Rule
+	public final TestSupport.App app = new TestSupport.App();
 
 	/** Keeps the web view that the list's header ad loads into, so a test can play its page. */
 	@Implements(WebView.class)
@@ -89,7 +86,6 @@ public class ArticleTest {
 
 	@Before
 	public void setUp() {
-		TestSupport.servers();
 		ListFragment.listCache.clear();
 		PrefsStore.init(RuntimeEnvironment.getApplication());
 	}

@@ -26,8 +26,7 @@ import com.utils.cache.PrefsStore;
 
 import java.io.File;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,17 +38,10 @@ import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
-	@After
-	public void tearDown() {
-		TestSupport.finishWork();
-	}
+	@Rule
+	public final TestSupport.App app = new TestSupport.App();
 
 	ImageDetailActivity gallery;
-
-	@Before
-	public void setUp() {
-		TestSupport.servers();
-	}
 
 	/** Opens the gallery on a set of the wall's first page, as a tap on the wall does. */
 	void open(int index) throws Exception {

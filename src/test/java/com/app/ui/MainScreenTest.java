@@ -23,8 +23,8 @@ import com.seltaro.TestSupport;
 import com.seltaro.fragment.AcListFragment;
 import com.seltaro.fragment.WeiListFragment;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,16 +34,13 @@ import org.robolectric.shadows.ShadowDialog;
 /** A2..A5 and the other two list tabs (B2, B3) of the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
-	@After
-	public void tearDown() {
-		TestSupport.finishWork();
-	}
+	@Rule
+	public final TestSupport.App app = new TestSupport.App();
 
 	MainActivity main;
 
 	@Before
 	public void setUp() {
-		TestSupport.servers();
 		ListFragment.listCache.clear();
 		main = Robolectric.setupActivity(MainActivity.class);
 	}

@@ -27,8 +27,7 @@ import com.utils.cache.PictorialUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,19 +38,12 @@ import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PictureWallTest {
-	@After
-	public void tearDown() {
-		TestSupport.finishWork();
-	}
+	@Rule
+	public final TestSupport.App app = new TestSupport.App();
 
 	ActivityController<MainActivity> controller;
 	MainActivity main;
 	ListView list;
-
-	@Before
-	public void setUp() {
-		TestSupport.servers();
-	}
 
 	/** Opens the 图片库 tab and waits for its list to show rows. */
 	void openWall(final int rows) {

@@ -16,8 +16,7 @@ import com.seltaro.TestSupport;
 import com.seltaro.fragment.BigListFragment;
 import com.utils.cache.PrefsStore;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,15 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-	@After
-	public void tearDown() {
-		TestSupport.finishWork();
-	}
-
-	@Before
-	public void setUp() {
-		TestSupport.servers();
-	}
+	@Rule
+	public final TestSupport.App app = new TestSupport.App();
 
 	/** A1, A2: the splash fetches a uid, starts the push service and opens the main screen, whose
 	 * first tab lists the first part of 大历史 from the server. */

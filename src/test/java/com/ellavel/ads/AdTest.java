@@ -20,8 +20,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.Scanner;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,15 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdTest {
-	@After
-	public void tearDown() {
-		TestSupport.finishWork();
-	}
-
-	@Before
-	public void setUp() {
-		TestSupport.servers();
-	}
+	@Rule
+	public final TestSupport.App app = new TestSupport.App();
 
 	/** Plays the ad page in the WebView: its title, then the end of the load. */
 	static void playPage(WebView w) throws Exception {

@@ -11,7 +11,7 @@ import com.ellavel.dao.ArticleDao;
 import com.seltaro.TestSupport;
 
 import org.json.JSONObject;
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,17 +22,13 @@ import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsTest {
-	@After
-	public void tearDown() {
-		TestSupport.finishWork();
-	}
-
+	@Rule
+	public final TestSupport.App app = new TestSupport.App();
 
 	/** G3: the main screen records the app session and starts the statistics service, which
 	 * uploads the records and flushes them once the server has them. */
 	@Test
 	public void sessionsRecordedUploadedAndFlushed() throws Exception {
-		TestSupport.servers();
 		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
 		main.pause();
 		AppTimeStatisticsService service = Robolectric.buildService(AppTimeStatisticsService.class).get();

@@ -26,8 +26,8 @@ import com.seltaro.TestSupport;
 import com.utils.Urls;
 import com.utils.cache.CacheDb;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,16 +39,13 @@ import stubserver.StubServer;
 /** B: the article lists of the main screen's first tab (大历史), from their start. */
 @RunWith(RobolectricTestRunner.class)
 public class ListTest {
-	@After
-	public void tearDown() {
-		TestSupport.finishWork();
-	}
+	@Rule
+	public final TestSupport.App app = new TestSupport.App();
 
 	ActivityController<MainActivity> controller;
 
 	@Before
 	public void setUp() {
-		TestSupport.servers();
 		ListFragment.listCache.clear();
 	}
 

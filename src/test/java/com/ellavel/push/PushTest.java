@@ -16,7 +16,7 @@ import com.ellavel.dao.ArticleDao;
 import com.ellavel.entity.Listitem;
 import com.seltaro.TestSupport;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,17 +26,13 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
-	@After
-	public void tearDown() {
-		TestSupport.finishWork();
-	}
-
+	@Rule
+	public final TestSupport.App app = new TestSupport.App();
 
 	/** G1: boot starts the push service, whose alarm has the receiver fetch the pending message;
 	 * it shows as a notification whose tap opens the article; a second fetch has nothing new. */
 	@Test
 	public void bootScheduleFetchNotifyAndOpenArticle() {
-		TestSupport.servers();
 		Application app = RuntimeEnvironment.getApplication();
 		new PushReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
 		Intent service = shadowOf(app).getNextStartedService();

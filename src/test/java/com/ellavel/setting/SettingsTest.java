@@ -46,8 +46,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,15 +60,8 @@ import stubserver.StubServer;
 /** Section F: the settings screen and each of its rows, started from the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
-	@After
-	public void tearDown() {
-		TestSupport.finishWork();
-	}
-
-	@Before
-	public void setUp() {
-		TestSupport.servers();
-	}
+	@Rule
+	public final TestSupport.App app = new TestSupport.App();
 
 	/** F1: the main screen's settings button opens the settings; the size label reads 中 at first;
 	 * a key vibrates and closes the screen. */

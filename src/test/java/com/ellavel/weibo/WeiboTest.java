@@ -39,8 +39,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.message.BasicNameValuePair;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,18 +54,15 @@ import stubserver.StubServer;
 /** Section E from its start: the 微博 tab, a status, its comment and forward screens, binding. */
 @RunWith(RobolectricTestRunner.class)
 public class WeiboTest {
+	@Rule
+	public final TestSupport.App app = new TestSupport.App();
+
 	static final String API = "http://weibo-api.example/wb/api_v2.php";
 	MainActivity main;
 	String uid;
 
-	@After
-	public void tearDown() {
-		TestSupport.finishWork();
-	}
-
 	@Before
 	public void setUp() {
-		TestSupport.servers();
 		PrefsStore.init(RuntimeEnvironment.getApplication());
 		uid = "w" + System.nanoTime(); // a uid of its own, so no other test's binding is seen
 		PrefsStore.putString("set_user", uid);
