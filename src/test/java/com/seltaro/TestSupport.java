@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -15,7 +17,11 @@ import java.util.concurrent.Callable;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import stubserver.StubServer;
 
@@ -24,6 +30,22 @@ public class TestSupport {
 
 	public static void servers() {
 		StubServer.start();
+	}
+
+	/** Keeps the list header ad's WebView, which the app holds nowhere a test can reach. */
+	@Implements(WebView.class)
+	public static class AdWebView extends ShadowWebView {
+		public static WebView header;
+		@RealObject
+		WebView self;
+
+		@Implementation
+		@Override
+		protected void setWebViewClient(WebViewClient client) {
+			super.setWebViewClient(client);
+			if (client.getClass().getSimpleName().equals("AdHeaderWebViewClient"))
+				header = self;
+		}
 	}
 
 	/** For each test: the stub servers before it, and the app's work let finish after it. */

@@ -54,11 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWebView;
 
 import stubserver.StubServer;
 
@@ -69,20 +65,6 @@ public class ArticleTest {
 	public final TestSupport.App app = new TestSupport.App();
 
 	/** Keeps the web view that the list's header ad loads into, so a test can play its page. */
-	@Implements(WebView.class)
-	public static class AdWebView extends ShadowWebView {
-		static WebView header;
-		@RealObject
-		WebView self;
-
-		@Implementation
-		@Override
-		protected void setWebViewClient(WebViewClient client) {
-			super.setWebViewClient(client);
-			if (client.getClass().getSimpleName().equals("AdHeaderWebViewClient"))
-				header = self;
-		}
-	}
 
 	@Before
 	public void setUp() {
@@ -141,13 +123,13 @@ public class ArticleTest {
 	/** C2 and its rule: previous and next step through the list the row was tapped in, over the
 	 * header ad's row, and say so at either end. */
 	@Test
-	@Config(shadows = AdWebView.class)
+	@Config(shadows = TestSupport.AdWebView.class)
 	public void previousAndNextSkipTheAdRow() {
-		AdWebView.header = null;
+		TestSupport.AdWebView.header = null;
 		MainActivity main = Robolectric.setupActivity(MainActivity.class);
 		final ListFragment f = (ListFragment) main.currentFragment;
-		waitFor(() -> f.adapter != null && f.adapter.getCount() == 16 && AdWebView.header != null);
-		WebView ad = AdWebView.header;
+		waitFor(() -> f.adapter != null && f.adapter.getCount() == 16 && TestSupport.AdWebView.header != null);
+		WebView ad = TestSupport.AdWebView.header;
 		shadowOf(ad).getWebChromeClient().onReceivedTitle(ad, "[{\"adid\":\"1\",\"count\":\"1\"}]");
 		shadowOf(ad).getWebViewClient().onPageFinished(ad, shadowOf(ad).getLastLoadedUrl());
 		assertEquals("true", ((Listitem) f.adapter.items.get(1)).isad);

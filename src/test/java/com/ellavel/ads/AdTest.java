@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import com.app.ui.ArticleActivity;
 import com.app.ui.MainActivity;
 import com.ellavel.entity.Listitem;
+import com.ellavel.fragment.ListFragment;
 import com.seltaro.R;
 import com.seltaro.TestSupport;
 
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdTest {
@@ -56,6 +58,28 @@ public class AdTest {
 
 		MainActivity again = Robolectric.setupActivity(MainActivity.class);
 		assertNull(shadowOf((WebView) again.findViewById(R.id.adwebview)).getLastLoadedUrl());
+	}
+
+	/** G2: the list's header ad becomes a row under the head row once its page has loaded; a tap
+	 * opens it in the browser and takes the row out for good. */
+	@Test
+	@Config(shadows = TestSupport.AdWebView.class)
+	public void listHeaderAdRowGoesWhenClicked() throws Exception {
+		TestSupport.AdWebView.header = null;
+		MainActivity main = Robolectric.setupActivity(MainActivity.class);
+		final ListFragment list = (ListFragment) main.getSupportFragmentManager().findFragmentById(R.id.content);
+		waitFor(() -> list.adapter != null && TestSupport.AdWebView.header != null);
+		WebView w = TestSupport.AdWebView.header;
+		assertTrue(shadowOf(w).getLastLoadedUrl().endsWith("&type=1&pos=1&keyword="));
+		playPage(w);
+		assertEquals("true", ((Listitem) list.adapter.items.get(1)).isad);
+
+		String click = "http://adserver.example/click.php?pos=1";
+		assertTrue(shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, click));
+		assertEquals(click, shadowOf(main).getNextStartedActivity().getDataString());
+		assertNull(((Listitem) list.adapter.items.get(1)).isad);
+		list.pageCache.showHeader(main, 1, 1, list.adapter, "");
+		assertNull(((Listitem) list.adapter.items.get(1)).isad);
 	}
 
 	/** G2: the article's banner shows once its page has loaded; a tap opens the ad in the browser
