@@ -35,7 +35,6 @@ public class WeiboForwardActivity extends Activity implements WeiboCallback {
 	View loadingView;
 	private String text;
 	String sid;
-	private ImageView titleImageView;
 	private CacheDb cacheManager;
 	@Override
 	public void onCallback(String sname) {
