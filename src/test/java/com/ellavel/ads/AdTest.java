@@ -45,7 +45,7 @@ public class AdTest {
 	}
 
 	/** G2: the main screen's popup ad slides in with the height the ad page gives, goes after its
-	 * time, and shows once a day. */
+	 * time, and shows once a day; the article's popup, another position, still shows that day. */
 	@Test
 	public void dailyPopupAd() throws Exception {
 		MainActivity main = Robolectric.setupActivity(MainActivity.class);
@@ -58,6 +58,31 @@ public class AdTest {
 
 		MainActivity again = Robolectric.setupActivity(MainActivity.class);
 		assertNull(shadowOf((WebView) again.findViewById(R.id.adwebview)).getLastLoadedUrl());
+		ArticleActivity article = Robolectric.buildActivity(ArticleActivity.class, articleIntent()).setup().get();
+		String url = shadowOf((WebView) article.findViewById(R.id.adwebview)).getLastLoadedUrl();
+		assertTrue(url.endsWith("&type=2&pos=3&keyword="));
+	}
+
+	static Intent articleIntent() {
+		Listitem item = new Listitem();
+		item.nid = "1002";
+		return new Intent().putExtra("item", item);
+	}
+
+	/** A title that means no ad (an error page's, or one without the ad's settings) leaves the
+	 * banner and the popup hidden. */
+	@Test
+	public void titleMeaningNoAdHidesTheAd() {
+		ArticleActivity article = Robolectric.buildActivity(ArticleActivity.class, articleIntent()).setup().get();
+		WebView banner = (WebView) article.findViewById(R.id.adfiexdview);
+		shadowOf(banner).getWebChromeClient().onReceivedTitle(banner, "找不到网页");
+		shadowOf(banner).getWebViewClient().onPageFinished(banner, "");
+		assertEquals(View.GONE, banner.getVisibility());
+
+		WebView popup = (WebView) article.findViewById(R.id.adwebview);
+		shadowOf(popup).getWebChromeClient().onReceivedTitle(popup, "{\"msg\":\"none\"}");
+		shadowOf(popup).getWebViewClient().onPageFinished(popup, "");
+		assertEquals(View.GONE, popup.getVisibility());
 	}
 
 	/** G2: the list's header ad becomes a row under the head row once its page has loaded; a tap
@@ -86,10 +111,7 @@ public class AdTest {
 	 * and hides the banner. */
 	@Test
 	public void articleBannerAd() throws Exception {
-		Listitem item = new Listitem();
-		item.nid = "1002";
-		Intent intent = new Intent().putExtra("item", item);
-		ArticleActivity article = Robolectric.buildActivity(ArticleActivity.class, intent).setup().get();
+		ArticleActivity article = Robolectric.buildActivity(ArticleActivity.class, articleIntent()).setup().get();
 		View banner = article.findViewById(R.id.adcontent);
 		WebView w = (WebView) banner.findViewById(R.id.adfiexdview);
 		assertTrue(shadowOf(w).getLastLoadedUrl().endsWith("&type=1&pos=4&keyword="));

@@ -43,4 +43,20 @@ public class StatisticsTest {
 		waitFor(() -> ArticleDao.getCount("apptime", null) == 0);
 		assertEquals(before + 1, StubServer.appDataCount());
 	}
+
+	/** An upload that does not reach the server keeps the records for the next one. */
+	@Test
+	public void recordsKeptWhenUploadFails() {
+		Robolectric.buildActivity(MainActivity.class).setup().pause();
+		TestSupport.finishWork();
+		AppTimeStatisticsService service = Robolectric.buildService(AppTimeStatisticsService.class).get();
+		StubServer.stop();
+		try {
+			new ReportTask(service).run();
+			TestSupport.finishWork();
+		} finally {
+			StubServer.start();
+		}
+		assertEquals(1, ArticleDao.getCount("apptime", null));
+	}
 }

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.app.ui.ArticleActivity;
+import com.app.ui.MainActivity;
 import com.ellavel.dao.ArticleDao;
 import com.ellavel.entity.Listitem;
 import com.seltaro.TestSupport;
@@ -30,7 +31,8 @@ public class PushTest {
 	public final TestSupport.App app = new TestSupport.App();
 
 	/** G1: boot starts the push service, whose alarm has the receiver fetch the pending message;
-	 * it shows as a notification whose tap opens the article; a second fetch has nothing new. */
+	 * it shows as a notification whose tap opens the article; the next message has no article and
+	 * opens the main screen; a fetch after those has nothing new. */
 	@Test
 	public void bootScheduleFetchNotifyAndOpenArticle() {
 		Application app = RuntimeEnvironment.getApplication();
@@ -53,10 +55,16 @@ public class PushTest {
 		assertEquals(ArticleActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals("1016", ((Listitem) open.getSerializableExtra("item")).nid);
 
-		// The message was handed out once: the next fetch replaces nothing.
 		nm.cancelAll();
 		new PushReceiver().onReceive(app, fetch);
-		waitFor(() -> ArticleDao.getCount("push", null) == 2);
+		waitFor(() -> shadowOf(nm).size() == 1);
+		open = shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent();
+		assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
+
+		// Each message was handed out once: the next fetch replaces nothing.
+		nm.cancelAll();
+		new PushReceiver().onReceive(app, fetch);
+		waitFor(() -> ArticleDao.getCount("push", null) == 3);
 		assertEquals(0, shadowOf(nm).size());
 	}
 }
