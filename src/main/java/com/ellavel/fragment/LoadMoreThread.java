@@ -27,11 +27,9 @@ class LoadMoreThread extends Thread {
 			listFragment.data = listFragment.loadPage(listFragment.currentPartId,
 					listFragment.page, listFragment.pageSize);
 			List list = null;
-			// A full page from loadPage is used as is. A shorter result is kept in list and the
-			// page is fetched from the network.
-			if (listFragment.data != null && listFragment.data.list.size() >= listFragment.pageSize) {
-				// Sent below, once, with the page advanced.
-			} else {
+			// A full page from loadPage is used as is (message 1 is sent below, once, with the page
+			// advanced). A shorter result is kept in list and the page is fetched from the network.
+			if (listFragment.data == null || listFragment.data.list.size() < listFragment.pageSize) {
 				list = listFragment.data != null ? listFragment.data.list : null;
 				listFragment.data = listFragment.loadPageFromNet(Urls.listUrl, listFragment.currentPartId,
 						listFragment.page, listFragment.pageSize, false, listFragment.partType);			
