@@ -69,7 +69,7 @@ public class PushReceiver extends BroadcastReceiver {
 	}
 
 	public static void showNotification(String mPackage, int notid, int iconId, String contentTitle, String text, Intent intent, Context context, boolean sound) {
-		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
+		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		showNotification(mPackage, notid, iconId, contentTitle, text, pendingIntent, context, sound);
 	}
 }

@@ -31,7 +31,8 @@ public class PushTest {
 	public final TestSupport.App app = new TestSupport.App();
 
 	/** G1: boot starts the push service, whose alarm has the receiver fetch the pending message;
-	 * it shows as a notification whose tap opens the article; the next message has no article and
+	 * it shows as a notification whose tap opens the article, and the next article push replacing it opens its own;
+	 * the next message has no article and
 	 * opens the main screen; a fetch after those has nothing new. */
 	@Test
 	public void bootScheduleFetchNotifyAndOpenArticle() {
@@ -55,6 +56,13 @@ public class PushTest {
 		assertEquals(ArticleActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals("1016", ((Listitem) open.getSerializableExtra("item")).nid);
 
+		// The next article push replaces the shown notification and opens its own article.
+		new PushReceiver().onReceive(app, fetch);
+		waitFor(() -> ArticleDao.getCount("push", null) == 2);
+		waitFor(() -> shadowOf(nm).getAllNotifications().get(0) != n);
+		open = shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent();
+		assertEquals("1017", ((Listitem) open.getSerializableExtra("item")).nid);
+
 		nm.cancelAll();
 		new PushReceiver().onReceive(app, fetch);
 		waitFor(() -> shadowOf(nm).size() == 1);
@@ -64,7 +72,7 @@ public class PushTest {
 		// Each message was handed out once: the next fetch replaces nothing.
 		nm.cancelAll();
 		new PushReceiver().onReceive(app, fetch);
-		waitFor(() -> ArticleDao.getCount("push", null) == 3);
+		waitFor(() -> ArticleDao.getCount("push", null) == 4);
 		assertEquals(0, shadowOf(nm).size());
 	}
 }
