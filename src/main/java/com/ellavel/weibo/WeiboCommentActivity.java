@@ -3,8 +3,6 @@ package com.ellavel.weibo;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
@@ -87,18 +85,7 @@ public class WeiboCommentActivity extends Activity implements WeiboCallback {
 			public void onClick(View v) {
 			}
 		});
-		commentEdit.addTextChangedListener(new TextWatcher() {
-			public void onTextChanged(CharSequence s, int start, int before, int count) {
-			}
-			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-			}
-			public void afterTextChanged(Editable s) {
-				int length = maxLength - countWeiboLength(commentEdit.getText().toString());
-				// Integer division: one ASCII char gives (280 - 1) / 2 = 139, and "ab中文" gives
-				// (280 - 6) / 2 = 137.
-				countText.setText(length / 2 + "");
-			}
-		});
+		commentEdit.addTextChangedListener(new CommentTextWatcher(this));
 	}
 	Handler handler = new CommentHandler(this);
 	@Override

@@ -35,8 +35,14 @@ import com.utils.cache.CacheDb;
 import com.utils.cache.PrefsStore;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.apache.http.message.BasicNameValuePair;
 import org.junit.Before;
@@ -110,6 +116,21 @@ public class WeiboTest {
 		WeiboApi.postForm(API, form("action", "userinfo", "sname", "sina", "wbid", "1865000002"));
 		CacheDb.getInstance().setBindState("sina", "true", "1865000002");
 		CacheDb.getInstance().saveUserName("sina", "读史札记");
+	}
+
+	/** Plays the sign-in page as a WebView would: its 授权 link is requested, and the client is handed
+	 *  the place that the stand-in's redirect names. */
+	static void grant(WeiboBangdingActivity bind) throws IOException {
+		waitFor(() -> shadowOf(bind.webView).getLastLoadedUrl() != null);
+		String page = new Scanner(new URL(shadowOf(bind.webView).getLastLoadedUrl()).openStream(), "UTF-8").useDelimiter("\\A").next();
+		Matcher link = Pattern.compile("<a href=\"([^\"]*)\">授权").matcher(page);
+		assertTrue(page, link.find());
+		String url = link.group(1).replace("&amp;", "&");
+		assertFalse(bind.webView.getWebViewClient().shouldOverrideUrlLoading(bind.webView, url));
+		HttpURLConnection granted = (HttpURLConnection) new URL(url).openConnection();
+		granted.setInstanceFollowRedirects(false);
+		assertEquals(302, granted.getResponseCode());
+		bind.webView.getWebViewClient().onPageStarted(bind.webView, granted.getHeaderField("Location"), null);
 	}
 
 	static void uncache(String prefix, String url) {
@@ -195,25 +216,24 @@ public class WeiboTest {
 
 	/** E5: not bound, the comment button opens binding; the page's callback binds and the nickname is saved. */
 	@Test
-	public void bindingSignsInAndSavesNickname() {
+	public void bindingSignsInAndSavesNickname() throws IOException {
 		WeiboInfoActivity info = openStatus("3561017");
 		info.findViewById(R.id.wb_pinglun).performClick();
 		WeiboBangdingActivity bind = follow(info, WeiboBangdingActivity.class);
 		assertEquals("绑定 sina 账号", ((TextView) bind.findViewById(R.id.wb_bangding_titletext)).getText().toString());
 		waitFor(() -> shadowOf(bind.webView).getLastLoadedUrl() != null);
 		assertEquals("http://weibo-api.example/wb/signin.php?uid=" + uid + "&sname=sina", shadowOf(bind.webView).getLastLoadedUrl());
-		String callback = "http://weibo_binded/?sname=sina&wbid=2" + uid;
-		assertFalse(bind.webView.getWebViewClient().shouldOverrideUrlLoading(bind.webView, callback));
-		bind.webView.getWebViewClient().onPageStarted(bind.webView, callback, null);
+		grant(bind);
 		waitFor(bind::isFinishing);
 		assertEquals("2" + uid, StubServer.boundWbid(uid, "sina"));
 		WeiboUserInfor user = CacheDb.getInstance().getUserInfo("sina");
 		assertEquals("true 网友2" + uid, user.mark + " " + user.username);
 	}
 
-	/** E6: the settings' account row lists the sites; the bound one is unbound, an unbound one opens binding. */
+	/** E6: the settings' account row lists the sites; the bound one is unbound, an unbound one opens binding,
+	 *  and once bound on its sign-in page unbinds as well. */
 	@Test
-	public void accountListUnbindsAndBinds() {
+	public void accountListUnbindsAndBinds() throws IOException {
 		SettingActivity setting = Robolectric.setupActivity(SettingActivity.class);
 		bindSina();
 		setting.findViewById(R.id.setting_cancel).performClick();
@@ -227,10 +247,16 @@ public class WeiboTest {
 		assertEquals(View.GONE, accounts.loadingView.getVisibility());
 		assertFalse(CacheDb.getInstance().isBound("sina"));
 		assertNull(StubServer.boundWbid(uid, "sina"));
-		list.getAdapter().getView(1, null, list).findViewById(R.id.st_weibo_xuanze).performClick();
-		Intent next = shadowOf(accounts).getNextStartedActivity();
-		assertEquals(WeiboBangdingActivity.class.getName(), next.getComponent().getClassName());
-		assertTrue(next.getStringExtra("url"), next.getStringExtra("url").endsWith("&uid=" + uid + "&sname=qq"));
+		list.getAdapter().getView(2, null, list).findViewById(R.id.st_weibo_xuanze).performClick();
+		WeiboBangdingActivity bind = follow(accounts, WeiboBangdingActivity.class);
+		assertTrue(bind.url, bind.url.endsWith("&uid=" + uid + "&sname=163"));
+		grant(bind);
+		assertTrue(CacheDb.getInstance().isBound("163"));
+		ShadowToast.reset();
+		list.getAdapter().getView(2, null, list).findViewById(R.id.st_weibo_xuanze).performClick();
+		waitForToast("解除绑定成功");
+		assertFalse(CacheDb.getInstance().isBound("163"));
+		assertNull(StubServer.boundWbid(uid, "163"));
 	}
 
 	/** The weibo length (CJK twice) and its limit; empty text is refused. */
@@ -240,6 +266,11 @@ public class WeiboTest {
 				new Intent().putExtra("sid", "3561011").putExtra("sname", "sina")).setup().get();
 		comment.commentEdit.setText("ab中文");
 		assertEquals("137", comment.countText.getText().toString());
+		String limit = new String(new char[139]).replace('\0', '史');
+		comment.commentEdit.setText(limit);
+		comment.commentEdit.setSelection(limit.length());
+		comment.commentEdit.getText().insert(comment.commentEdit.getSelectionEnd(), "史"); // typed at the limit
+		assertEquals(limit, comment.commentEdit.getText().toString());
 		comment.commentEdit.setText("");
 		comment.findViewById(R.id.wb_commit).performClick();
 		waitForToast("内容不能为空");
@@ -306,7 +337,13 @@ public class WeiboTest {
 		final WeibofenxiangActivity share = follow(article, WeibofenxiangActivity.class);
 		assertEquals("读史札记", ((TextView) share.findViewById(R.id.wb_bind_text)).getText().toString());
 		waitFor(() -> share.commentEdit.getText().toString().contains("http://weibo-api.example/s/"));
-		assertTrue(share.commentEdit.getText().toString().startsWith("@历史  《"));
+		String text = share.commentEdit.getText().toString();
+		assertTrue(text, text.startsWith("@历史  《"));
+		share.commentEdit.setText(text + new String(new char[140]).replace('\0', '史'));
+		share.findViewById(R.id.content_share).performClick();
+		waitForToast("内容过长");
+		assertFalse(share.isFinishing());
+		share.commentEdit.setText(text);
 		share.findViewById(R.id.content_share).performClick();
 		waitFor(share::isFinishing);
 		assertTrue(ShadowToast.showedToast("分享成功"));
