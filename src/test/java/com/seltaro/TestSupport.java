@@ -12,7 +12,11 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.time.Duration;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import org.junit.rules.ExternalResource;
@@ -92,6 +96,13 @@ public class TestSupport {
 					return false;
 			return true;
 		});
+	}
+
+	/** The body of a page of the stub servers, as a browser would load it. */
+	public static String get(String url) throws IOException {
+		try (InputStream in = new URL(url).openStream()) {
+			return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+		}
 	}
 
 	/** Waits for a toast with this text. */

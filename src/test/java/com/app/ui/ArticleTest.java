@@ -1,6 +1,7 @@
 package com.app.ui;
 
 import static com.seltaro.TestSupport.follow;
+import static com.seltaro.TestSupport.get;
 import static com.seltaro.TestSupport.texts;
 import static com.seltaro.TestSupport.waitFor;
 import static com.seltaro.TestSupport.waitForToast;
@@ -36,15 +37,12 @@ import com.utils.cache.CacheDb;
 import com.utils.cache.PrefsStore;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.Scanner;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -97,12 +95,6 @@ public class ArticleTest {
 
 	static void tap(int id, ArticleActivity a) {
 		a.findViewById(id).performClick();
-	}
-
-	static String get(String url) throws Exception {
-		try (InputStream in = new URL(url).openStream()) {
-			return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-		}
 	}
 
 	/** C1: the article page is loaded with the font size of set_text, and is marked read once its

@@ -17,9 +17,6 @@ import com.ellavel.fragment.ListFragment;
 import com.seltaro.R;
 import com.seltaro.TestSupport;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Scanner;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,9 +33,7 @@ public class AdTest {
 	/** Plays the ad page in the WebView: its title, then the end of the load. */
 	static void playPage(WebView w) throws Exception {
 		String url = shadowOf(w).getLastLoadedUrl();
-		InputStream in = new URL(url).openStream();
-		String page = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-		in.close();
+		String page = TestSupport.get(url);
 		String title = page.substring(page.indexOf("<title>") + 7, page.indexOf("</title>"));
 		shadowOf(w).getWebChromeClient().onReceivedTitle(w, title);
 		shadowOf(w).getWebViewClient().onPageFinished(w, url);

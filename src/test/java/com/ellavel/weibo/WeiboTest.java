@@ -40,7 +40,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -122,7 +121,7 @@ public class WeiboTest {
 	 *  the place that the stand-in's redirect names. */
 	static void grant(WeiboBangdingActivity bind) throws IOException {
 		waitFor(() -> shadowOf(bind.webView).getLastLoadedUrl() != null);
-		String page = new Scanner(new URL(shadowOf(bind.webView).getLastLoadedUrl()).openStream(), "UTF-8").useDelimiter("\\A").next();
+		String page = TestSupport.get(shadowOf(bind.webView).getLastLoadedUrl());
 		Matcher link = Pattern.compile("<a href=\"([^\"]*)\">授权").matcher(page);
 		assertTrue(page, link.find());
 		String url = link.group(1).replace("&amp;", "&");
