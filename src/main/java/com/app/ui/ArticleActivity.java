@@ -148,7 +148,15 @@ public class ArticleActivity extends Activity {
 		ArticleHolder jsBridge = new ArticleHolder(this);
 
 		// The page script reaches the bridge as window.loadhtml, so the name must match the HTML.
-		webView.addJavascriptInterface(jsBridge, "loadhtml");
+		// Below Android 4.2 a page's script reaches any Java object of a bridge by reflection, so
+		// there the bridge is not added and the system's own bridges are taken off.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+			webView.addJavascriptInterface(jsBridge, "loadhtml");
+		} else {
+			webView.removeJavascriptInterface("searchBoxJavaBridge_");
+			webView.removeJavascriptInterface("accessibility");
+			webView.removeJavascriptInterface("accessibilityTraversal");
+		}
 
 		setupAnimations();
 
@@ -387,10 +395,17 @@ public class ArticleActivity extends Activity {
 			}
 			break;
 		case R.id.article_next_btn:
-			// The last index has no next article.
+			// The last index has no next article. Ads stepped over to reach it are stepped back
+			// over, to the article still shown.
 			if (currentIndex == ShareApplication.dataList
 					.size() - 1) {
 				ToastHelper.show(R.string.no_more_data);
+				while (currentItem.isad != null
+						&& currentItem.isad.endsWith("true")) {
+					loadingLayout.setVisibility(View.GONE);
+					currentItem = (Listitem) ShareApplication.dataList
+							.get(--currentIndex);
+				}
 				return;
 			}
 			currentIndex++;
@@ -451,12 +466,11 @@ public class ArticleActivity extends Activity {
 			// Acts as a toggle: the item is saved when absent, otherwise it is deleted by nid with
 			// a bound parameter.
 			if (li == null) {
-				favoriteButton
-						.setImageResource(R.drawable.article_favorites_btn_ok);
-
 				try {
 					cacheManager.save(currentItem,
 							"listitemfa");
+					favoriteButton
+							.setImageResource(R.drawable.article_favorites_btn_ok);
 					ToastHelper.show(R.string.collect_success);
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -1,5 +1,7 @@
 package com.app.ui;
 
+import android.webkit.JavascriptInterface;
+
 import com.utils.FileUtils;
 
 import java.io.File;
@@ -22,6 +24,7 @@ class ArticleHolder {
 	 * Saves the page as html/&lt;nid&gt;.html in the file cache, its pictures pointing at their
 	 * cached copies (activity.attrMap).
 	 */
+	@JavascriptInterface
 	public void showHTML(String html) {
 		for (Iterator it = activity.attrMap.entrySet().iterator(); it.hasNext();) {
 			Map.Entry e = (Map.Entry) it.next();

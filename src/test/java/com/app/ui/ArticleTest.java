@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -53,6 +54,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -144,6 +146,25 @@ public class ArticleTest {
 		ShadowToast.reset();
 		tap(R.id.article_next_btn, a);
 		waitForToast("没有更多了");
+	}
+
+	/** C2 at the end: ads after the last article are stepped over and back, and the article stays
+	 * shown. */
+	@Test
+	public void nextOverAdsAtTheEndStaysOnTheArticle() {
+		final ArticleActivity a = open("1013", "土木堡之变");
+		client(a).onPageFinished(a.webView, loaded(a));
+		waitFor(() -> a.loadingLayout.getVisibility() == View.GONE);
+		for (int i = 0; i < 2; i++) {
+			Listitem ad = new Listitem();
+			ad.isad = "true";
+			ShareApplication.dataList.add(ad);
+		}
+		tap(R.id.article_next_btn, a);
+		waitForToast("没有更多了");
+		assertEquals(0, a.currentIndex);
+		assertEquals("1013", a.currentItem.nid);
+		assertEquals(View.GONE, a.loadingLayout.getVisibility());
 	}
 
 	/** C3: the favourite button saves the article, and a second tap takes it out again. */
@@ -258,6 +279,19 @@ public class ArticleTest {
 		assertTrue(saved, saved.contains("<img src=\"file://" + image.getPath() + "\">"));
 		assertTrue(saved, saved.contains("郑和下西洋"));
 		assertEquals("file://" + html.getPath() + "?fontsize=m", loaded(open("1012", "郑和下西洋")));
+	}
+
+	/** C8's bridge is offered only from Android 4.2 on: below it a page's script could reach the
+	 * app's Java objects through it by reflection. */
+	@Test
+	public void noPageBridgeBelowAndroid42() {
+		int sdk = Build.VERSION.SDK_INT;
+		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 16);
+		try {
+			assertNull(shadowOf(open("1014", "张居正改革").webView).getJavascriptInterface("loadhtml"));
+		} finally {
+			ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+		}
 	}
 
 	/** C9: a double tap hides the top and bottom bars, another shows them again. */
