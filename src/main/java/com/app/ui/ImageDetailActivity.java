@@ -115,8 +115,8 @@ public class ImageDetailActivity extends FragmentActivity implements
         if (position != -1) {
             pager.setCurrentItem(position);
         }
-        // 默认显示第一张图上的描述
-        onPageSelected(0);
+        // 显示当前图片上的描述
+        onPageSelected(pager.getCurrentItem());
     }
 
     public void initViews() {

@@ -24,6 +24,13 @@ public class ImageDetailFragment extends Fragment {
     private ImageDetailViewPager viewPager;
 
     /**
+     * The framework's constructor, for a page it makes again after a rotation or restore: pager and
+     * activity are then taken from the page's container and host in onCreateView.
+     */
+    public ImageDetailFragment() {
+    }
+
+    /**
      * Pager and activity are held as direct references, not passed as arguments.
      */
     public ImageDetailFragment(ImageDetailViewPager viewPager,
@@ -48,6 +55,10 @@ public class ImageDetailFragment extends Fragment {
         final View v = inflater.inflate(R.layout.draw_detail_fragment,
                 container, false);
         imageView = (GestureImageView) v.findViewById(R.id.imageView);
+        if (activity == null) {
+            viewPager = (ImageDetailViewPager) container;
+            activity = (ImageDetailActivity) getActivity();
+        }
         imageView.setViewPager(viewPager);
         // Gestures on the image are tied to the pager and reported to the activity as page
         // changes.

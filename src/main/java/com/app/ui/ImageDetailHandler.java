@@ -29,7 +29,7 @@ class ImageDetailHandler extends Handler {
 			activity.loadingText.setClickable(true);
 			activity.progressBar.setVisibility(8);
 			activity.loadingText.setText(activity.getResources().getString(R.string.loadAgain));
-			Toast.makeText((activity),R.string.network_connection_exception, 1000).show();
+			Toast.makeText((activity),R.string.network_connection_exception, Toast.LENGTH_SHORT).show();
 			break;
 		case 2: // '\002'
 			activity.loadingView.setVisibility(8);

@@ -70,8 +70,9 @@ public class ImageGridFragment extends Fragment implements AdapterView.OnItemCli
     @Override
     public void onItemClick(AdapterView parent, View v, int position, long id) {
         final Intent intent = new Intent(getActivity(), ImageDetailActivity.class);
-        // The row id becomes the "extra_image" position read by ImageDetailActivity.setupPager.
-        intent.putExtra("extra_image", (int) id);
+        // The row's first picture, position * 2 as in ImageGridAdapter.getView, becomes the
+        // "extra_image" position read by ImageDetailActivity.setupPager.
+        intent.putExtra("extra_image", position * 2);
         startActivity(intent);
     }
 }

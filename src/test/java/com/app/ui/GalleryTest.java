@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -42,16 +43,23 @@ public class GalleryTest {
 	public final TestSupport.App app = new TestSupport.App();
 
 	ImageDetailActivity gallery;
+	ActivityController<ImageDetailActivity> controller;
 
 	/** Opens the gallery on a set of the wall's first page, as a tap on the wall does. */
 	void open(int index) throws Exception {
+		open(index, 0);
+	}
+
+	/** The same, starting at the given picture of the set. */
+	void open(int index, int picture) throws Exception {
 		PrefsStore.init(RuntimeEnvironment.getApplication());
 		ShareApplication.itemList = ArticleDao.loadRemote(
 				"http://picwall.example/api_v2.php?action=piclist&sa=", "eyewitness", 0, 10, false).list;
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageDetailActivity.class)
-				.putExtra("extra_image", 0).putExtra("current_index", index)
+				.putExtra("extra_image", picture).putExtra("current_index", index)
 				.putExtra("content", (PicItem) ShareApplication.itemList.get(index));
-		gallery = Robolectric.buildActivity(ImageDetailActivity.class, intent).setup().get();
+		controller = Robolectric.buildActivity(ImageDetailActivity.class, intent).setup();
+		gallery = controller.get();
 	}
 
 	void waitShown(final String title, final String counter) {
@@ -93,6 +101,22 @@ public class GalleryTest {
 		swipe();
 		waitShown("故宫角楼", "2/4");
 		assertEquals("檐角层叠，共有七十二条脊。", gallery.descText.getText().toString());
+	}
+
+	/** D5 from another picture than the first: counter, title, description and share follow the
+	 * picture shown, also when a rotation makes the screen and its pages again. */
+	@Test
+	public void opensOnTheRequestedPictureAlsoAfterRotation() throws Exception {
+		open(0, 2);
+		waitShown("故宫角楼", "3/4");
+		assertEquals(2, gallery.pager.getCurrentItem());
+		assertEquals("雪后的角楼。", gallery.descText.getText().toString());
+		tap(R.id.draw_forward);
+		assertEquals("/img/p3.jpg", shadowOf(gallery).getNextStartedActivity().getStringExtra("shareURL"));
+
+		gallery = controller.recreate().get();
+		waitShown("故宫角楼", "3/4");
+		assertEquals(2, gallery.pager.getCurrentItem());
 	}
 
 	/** D6 and the ends: previous and next open the neighbouring sets; the first set has no
