@@ -62,8 +62,8 @@ public class InitActivity extends Activity {
         PrefsStore.put(PrefsStore.screenHeightKey, display.getHeight());
         // 缓存转换初始化.
         PrefsStore.init(this);
-        // "hh" is 12-hour with no AM/PM marker, so 01:00 and 13:00 both format as "01".
-        AppInfo.currentTime = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss")
+        // "HH" is the 24-hour clock, so 13:00 formats as "13".
+        AppInfo.currentTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
                 .format(new Date());
         StartupHelper.init();
         // Started last, after preferences and StartupHelper are initialised.

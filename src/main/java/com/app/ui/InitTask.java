@@ -17,8 +17,8 @@ class InitTask implements Runnable {
 			try {
 				ServerApi.fetchUid("10056", activity);
 
-				activity.handler.sendEmptyMessage(1);
 				activity.database.init();
+				activity.handler.sendEmptyMessage(1);
 
 			} catch (Exception e) {
 				activity.handler.sendEmptyMessage(4);

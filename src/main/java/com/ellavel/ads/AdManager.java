@@ -17,6 +17,7 @@ import com.utils.JniUtils;
 import com.utils.cache.PrefsStore;
 import com.seltaro.R;
 
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -55,6 +56,8 @@ public class AdManager {
 	String adJson = "";
 	AdInfo popupInfo = null;
 	static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+	// One timer thread for every ad's hiding task, not a new one left waiting for each show.
+	static final Timer timer = new Timer(true);
 
 	private static final TranslateAnimation slideInTopAnim = new TranslateAnimation(
 			TranslateAnimation.RELATIVE_TO_SELF, -1.0f,
@@ -137,7 +140,7 @@ public class AdManager {
 		w.setWebChromeClient(new AdChromeClient(this, type, pos));
 		w.setWebViewClient(new AdWebViewClient(this, v, mContext, w, type, pos));
 		w.loadUrl(adUrl + "&type=" + type + "&pos=" + pos + "&keyword="
-				+ keyWord);
+				+ URLEncoder.encode(keyWord));
 
 	}
 
@@ -171,7 +174,7 @@ public class AdManager {
 		w.setWebViewClient(new AdHeaderWebViewClient(this, callback, v,
 				mContext, type, pos, w));
 		w.loadUrl(adUrl + "&type=" + type + "&pos=" + pos + "&keyword="
-				+ keyWord);
+				+ URLEncoder.encode(keyWord));
 	}
 
 	public void showPopupAd(final Activity mContext, final int type,
@@ -195,35 +198,35 @@ public class AdManager {
 		w.setWebChromeClient(new AdPopupChromeClient(this, type));
 		w.setWebViewClient(new AdPopupWebViewClient(this, mContext, w));
 		w.loadUrl(adUrl + "&type=" + type + "&pos=" + pos + "&keyword="
-				+ keyWord);
+				+ URLEncoder.encode(keyWord));
 	}
 
 	public void showFromLeft(View v, AdInfo info) {
 		currentView = v;
 		v.startAnimation(slideInTopAnim);
 		v.setVisibility(View.VISIBLE);
-		new Timer(true).schedule(new ShowTimerTask(this), info.duration);
+		timer.schedule(new ShowTimerTask(this), info.duration);
 	}
 
 	public void showFromRight(View v, AdInfo info) {
 		currentView = v;
 		v.startAnimation(slideOutTopAnim);
 		v.setVisibility(View.VISIBLE);
-		new Timer(true).schedule(new SlideRightTimerTask(this), info.duration);
+		timer.schedule(new SlideRightTimerTask(this), info.duration);
 	}
 
 	public void showFromTop(View v, AdInfo info) {
 		currentView = v;
 		v.startAnimation(slideDownInAnim);
 		v.setVisibility(View.VISIBLE);
-		new Timer(true).schedule(new SlideTopTimerTask(this), info.duration);
+		timer.schedule(new SlideTopTimerTask(this), info.duration);
 	}
 
 	public void showFromBottom(View v, AdInfo info) {
 		currentView = v;
 		v.startAnimation(slideInBottomAnim);
 		v.setVisibility(View.VISIBLE);
-		new Timer(true).schedule(new ClearTimerTask(this), info.duration);
+		timer.schedule(new ClearTimerTask(this), info.duration);
 	}
 
 	public View currentView;

@@ -60,7 +60,7 @@ public class PushReceiver extends BroadcastReceiver {
 		Notification notification = new Notification();
 		notification.icon = iconId;
 		notification.tickerText = text;
-		notification.defaults = Notification.DEFAULT_SOUND;
+		notification.defaults = sound ? Notification.DEFAULT_SOUND : 0;
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
 		notification.setLatestEventInfo(context, contentTitle, text, intent);
 		// The id is fixed, so each new push replaces the previous notification instead of adding
