@@ -46,6 +46,7 @@ class RequestThread extends Thread {
 			handler.sendMessage(msg);
 		} catch (Exception e) {
 			e.printStackTrace();
+			handler.sendEmptyMessage(2);
 		}
 	}
 }

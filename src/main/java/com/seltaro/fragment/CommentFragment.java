@@ -51,12 +51,16 @@ public class CommentFragment extends ListFragment {
 		} else {
 			author.setText(data.title);
 		}
-		// With no date the time view keeps whatever text the recycled row held.
+		// With no date or no text the view is emptied, so a recycled row shows nothing stale.
 		if (data.u_date != null) {
 			time.setText(formatDate(data.u_date));
+		} else {
+			time.setText("");
 		}
 		if (data.des != null) {
 			content.setText(data.des);
+		} else {
+			content.setText("");
 		}
 		return view;
 	}
@@ -75,8 +79,9 @@ public class CommentFragment extends ListFragment {
 		TextView textView = (TextView) headerView.findViewById(com.seltaro.R.id.head_text);
 		textView.setText(header.title);
 		imageView.setTag(header.icon);
+		// The des has a view of its own (item_des), which headlist lacks, so it never covers the title.
 		TextView technews = (TextView) headerView
-				.findViewById(com.seltaro.R.id.head_text);
+				.findViewById(com.seltaro.R.id.item_des);
 		if (technews != null) {
 			technews.setText(header.des);
 		}

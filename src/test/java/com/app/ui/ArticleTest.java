@@ -217,7 +217,7 @@ public class ArticleTest {
 	}
 
 	/** C6: a comment is posted under the bound sina name; refused when no account is bound or the
-	 * text is empty. */
+	 * text is empty; a send that fails says so and keeps the text. */
 	@Test
 	public void commentIsPostedOnlyWhenBoundAndNotEmpty() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticleCommentActivity.class)
@@ -242,6 +242,16 @@ public class ArticleTest {
 		Map<String, String> posted = StubServer.articleComments("1008").get(0);
 		assertEquals("史迷", posted.get("name"));
 		assertEquals("陈桥驿里黄袍加身", posted.get("content"));
+
+		c.commentInput.setText("杯酒释兵权");
+		StubServer.stop();
+		try {
+			submit.performClick();
+			waitForToast("评论失败");
+		} finally {
+			StubServer.start();
+		}
+		assertEquals("杯酒释兵权", c.commentInput.getText().toString());
 	}
 
 	/** C7: a tapped picture opens in a popup, which a tap closes. */
