@@ -51,7 +51,7 @@ public class ArticleDao {
 			int offset, Class class1) throws IllegalAccessException,
 			InstantiationException {
 		CacheDb db = CacheDb.getInstance();
-		ArrayList l = db.queryList(table, class1, null, 0, offset);
+		ArrayList l = db.queryList(table, class1, where, page, offset);
 		if (l.size() != 0) {
 			Data data = new Data();
 			data.list = l;
@@ -99,7 +99,7 @@ public class ArticleDao {
 					"http://kls.cms.appvendor.example/api_v2.php?action=commentlist&id="
 							+ keyword + "&offset=" + (page * pagesize) + "&count="
 							+ (pagesize), keyword, refresh);
-		} catch (Exception e) {
+		} catch (NumberFormatException e) {
 			url += keyword + "&offset=" + (page * pagesize) + "&count="
 					+ (pagesize);
 			data = RemoteLoader.loadArticles(url, keyword, refresh);

@@ -42,6 +42,24 @@ public class RemoteLoader {
 		Data data = new Data();
 		ArrayList<Listitem> ll = new ArrayList<Listitem>();
 		int len = array.length();
+		{
+			for (int i = 0; i < len; i++) {
+				Listitem Listitem = new Listitem();
+				JSONObject itemJson = (JSONObject) array.getJSONObject(i);
+				Listitem.cid = cid;
+				Listitem.nid = itemJson.getString("id");
+				Listitem.title = itemJson.getString("title");
+				Listitem.des = itemJson.getString("des");
+				Listitem.u_date = itemJson.getString("adddate");
+				Listitem.other = itemJson.getString("hd_time_start");
+				try {
+					Listitem.icon = itemJson.getString("icon");
+				} catch (Exception e) {
+				}
+				ll.add(Listitem);
+			}
+		}
+		// The cached rows go only once every item has been read.
 		if (isRefresh && len > 0) {
 			ArticleDao.deleteRows("listitemhead", "cid=?", new String[] { cid });
 			ArticleDao.deleteRows("listitemarticle", "cid=?", new String[] { cid });
@@ -62,23 +80,6 @@ public class RemoteLoader {
 				db.insert(Listitem, "listitemhead");
 			} catch (Exception e) {
 				e.printStackTrace();
-			}
-		}
-		{
-			for (int i = 0; i < len; i++) {
-				Listitem Listitem = new Listitem();
-				JSONObject itemJson = (JSONObject) array.getJSONObject(i);
-				Listitem.cid = cid;
-				Listitem.nid = itemJson.getString("id");
-				Listitem.title = itemJson.getString("title");
-				Listitem.des = itemJson.getString("des");
-				Listitem.u_date = itemJson.getString("adddate");
-				Listitem.other = itemJson.getString("hd_time_start");
-				try {
-					Listitem.icon = itemJson.getString("icon");
-				} catch (Exception e) {
-				}
-				ll.add(Listitem);
 			}
 		}
 		data.list = ll;
@@ -105,10 +106,11 @@ public class RemoteLoader {
 					f.set(versionObj, json.getString(f.getName().toLowerCase()));
 			}
 
-			client.getConnectionManager().shutdown();
 			return versionObj;
 		} catch (Throwable e) {
 			throw RemoteLoader.<RuntimeException> sneakyThrow(e);
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 	}
 
@@ -179,6 +181,7 @@ public class RemoteLoader {
 			resp = EntityUtils.toString(resps.getEntity(), "utf-8");
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw RemoteLoader.<RuntimeException> sneakyThrow(e);
 		}
 		return resp;
 	}
@@ -193,9 +196,6 @@ public class RemoteLoader {
 		int len = ja.length();
 		Data data = new Data();
 
-		if (isRefresh && len > 0) {
-			ArticleDao.deleteRows("listitempic", "cid=?", new String[] { keyword });
-		}
 		{
 			for (int i = 0; i < len; i++) {
 				PicItem cni = new PicItem();
@@ -206,6 +206,9 @@ public class RemoteLoader {
 				cni.cid = keyword;
 				l.add(cni);
 			}
+		}
+		if (isRefresh && len > 0) {
+			ArticleDao.deleteRows("listitempic", "cid=?", new String[] { keyword });
 		}
 		data.list = l;
 		db.insertAll(l, "listitempic", PicItem.class);

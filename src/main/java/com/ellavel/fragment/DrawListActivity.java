@@ -40,7 +40,7 @@ public class DrawListActivity extends Fragment implements PartLoader {
 	View secondContent;
 	ColorStateList titleColors;
 	TextView[] secondTexts;
-	Handler handler;
+	Handler handler = new Handler();
 	public int page = 0;
 	LinearLayout secondItems;
 	ImageView[] secondImages;
@@ -124,6 +124,8 @@ public class DrawListActivity extends Fragment implements PartLoader {
 						part.class, "part_type='" + partType + "'", 0, 100);
 			} catch (Exception e) {
 				e.printStackTrace();
+				// Without the parts there are no tabs to build.
+				return;
 			}
 		}
 		int len = parts.size();
@@ -180,6 +182,6 @@ public class DrawListActivity extends Fragment implements PartLoader {
 		}
 	}
 
-	public View.OnClickListener itemClickListener;
+	public View.OnClickListener itemClickListener = new PartTabClickListener(this);
 
 }

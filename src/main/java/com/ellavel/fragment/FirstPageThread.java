@@ -28,7 +28,12 @@ class FirstPageThread extends Thread {
 			// Cached rows are shown only when non-empty.
 			if (owner.data != null && owner.data.list != null
 					&& owner.data.list.size() > 0) {
-				owner.resetData(); // 缓存加载完毕，重置界面
+				// The adapter's items are swapped on the UI thread, which reads them.
+				owner.handler.post(new Runnable() {
+					public void run() {
+						owner.resetData(); // 缓存加载完毕，重置界面
+					}
+				});
 				owner.handler.sendEmptyMessage(1);
 			}
 			owner.data = ArticleDao.loadRemote(

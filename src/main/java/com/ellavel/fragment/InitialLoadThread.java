@@ -23,7 +23,12 @@ class InitialLoadThread extends Thread {
 			listFragment.data = listFragment.loadPage(listFragment.currentPartId,
 					0, listFragment.pageSize);
 			if (listFragment.data != null && listFragment.data.list != null && listFragment.data.list.size() > 0) {
-				listFragment.resetData();
+				// The adapter's items are swapped on the UI thread, which reads them.
+				listFragment.handler.post(new Runnable() {
+					public void run() {
+						listFragment.resetData();
+					}
+				});
 				listFragment.handler.sendEmptyMessage(1);
 			}
 			listFragment.data = listFragment.loadPageFromNet(Urls.listUrl, listFragment.currentPartId, 0,

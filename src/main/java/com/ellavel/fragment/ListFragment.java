@@ -162,6 +162,8 @@ public abstract class ListFragment extends Fragment implements PartLoader {
 						part.class, "part_type='" + partType + "'", 0, 100);
 			} catch (Exception e) {
 				e.printStackTrace();
+				// Without the parts there are no tabs to build.
+				return;
 			}
 		} 
 		int len = parts.size();

@@ -132,6 +132,31 @@ public class ListTest {
 		assertEquals(2, f.page);
 	}
 
+	/** B5 from the cache (here the server is down): a full cached page is appended once. */
+	@Test
+	public void footerAppendsFullCachedPageOnce() throws Exception {
+		for (int i = 0; i < 30; i++) {
+			Listitem row = new Listitem();
+			row.cid = "bigcover";
+			row.nid = "c" + i;
+			row.title = "缓存" + i;
+			CacheDb.getInstance().insert(row, "listitemarticle");
+		}
+		StubServer.stop();
+		try {
+			final ListFragment f = open();
+			waitForToast("网络错误，请稍后再试");
+			assertEquals(15, f.adapter.getCount());
+			f.footerInfo.performClick();
+			waitFor(() -> f.adapter.getCount() >= 30);
+			TestSupport.finishWork();
+			assertEquals(30, f.adapter.getCount());
+			assertEquals("缓存15", title(f, 15));
+		} finally {
+			StubServer.start();
+		}
+	}
+
 	/** B6 with the rules under it: the cached page shows first (here the server is down: message
 	 * 4); a pull to refresh reloads page 0 and its rows replace the cached ones. */
 	@Test
