@@ -32,6 +32,7 @@ class CommentHandler extends Handler
       activity.finish();
       return;
     case 10001:
+      activity.loadingView.setVisibility(8);
     }
     // Binding is missing or expired: open the binding page
     Intent localIntent = new Intent();

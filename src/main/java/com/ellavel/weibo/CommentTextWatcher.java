@@ -1,5 +1,6 @@
 package com.ellavel.weibo;
 
+import android.content.res.ColorStateList;
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -12,10 +13,12 @@ class CommentTextWatcher
   private int selectionEnd;
   private int selectionStart;
   final WeiboCommentActivity activity;
+  private final ColorStateList countColors;
 
   CommentTextWatcher(WeiboCommentActivity paramWeiboCommentActivity)
   {
     activity = paramWeiboCommentActivity;
+    countColors = activity.countText.getTextColors();
   }
 
   @Override
@@ -25,13 +28,16 @@ class CommentTextWatcher
     activity.countText.setText("" + i / 2);
     if (i / 2 == 0)
       activity.countText.setTextColor(activity.getResources().getColor(R.color.red));
+    else
+      activity.countText.setTextColor(countColors);
     this.selectionStart = activity.commentEdit.getSelectionStart();
     this.selectionEnd = activity.commentEdit.getSelectionEnd();
-    // Over the limit: drop the character just typed
-    if ((WeiboCommentActivity.countWeiboLength(activity.commentEdit.getText().toString()) >= activity.maxLength) && (i / 2 >= 0))
+    // Over the limit: drop the character before the cursor; the deletion calls this again until
+    // the text fits, so a longer paste is trimmed as well
+    if (WeiboCommentActivity.countWeiboLength(activity.commentEdit.getText().toString()) >= activity.maxLength)
     {
       paramEditable.delete(-1 + this.selectionStart, this.selectionEnd);
-      int j = this.selectionEnd;
+      int j = activity.commentEdit.getSelectionEnd();
       activity.commentEdit.setText(paramEditable);
       activity.commentEdit.setSelection(j);
     }

@@ -7,7 +7,6 @@ import com.utils.cache.CacheDb;
 
 import java.util.List;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 class CommentThread extends Thread
@@ -59,11 +58,11 @@ class CommentThread extends Thread
         }
       }
     }
-    catch (JSONException localJSONException)
+    catch (Exception localException)
     {
       localMessage.what = 10002;
       localMessage.obj = "评论失败";
-      localJSONException.printStackTrace();
+      localException.printStackTrace();
     }
     this.handler.sendMessage(localMessage);
   }

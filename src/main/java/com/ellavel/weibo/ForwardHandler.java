@@ -30,8 +30,9 @@ class ForwardHandler extends Handler
     case 10002:
       activity.loadingView.setVisibility(8);
       ToastHelper.show(paramMessage.obj.toString());
-      // falls through to the binding page
+      return;
     case 10001:
+      activity.loadingView.setVisibility(8);
     }
     Intent localIntent = new Intent();
     localIntent.putExtra("url", WeiboApi.bindUrl + "&sname=" + activity.sname);

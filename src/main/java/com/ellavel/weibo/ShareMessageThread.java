@@ -7,7 +7,6 @@ import com.utils.cache.CacheDb;
 
 import java.util.List;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 class ShareMessageThread extends Thread
@@ -64,11 +63,11 @@ class ShareMessageThread extends Thread
         }
       }
     }
-    catch (JSONException localJSONException)
+    catch (Exception localException)
     {
       this.message.what = 10002;
       this.message.obj = "分享失败";
-      localJSONException.printStackTrace();
+      localException.printStackTrace();
     }
     this.handler.sendMessage(this.message);
   }

@@ -7,7 +7,6 @@ import com.utils.cache.CacheDb;
 
 import java.util.List;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 class ShareThread extends Thread
@@ -63,11 +62,11 @@ class ShareThread extends Thread
         }
       }
     }
-    catch (JSONException localJSONException)
+    catch (Exception localException)
     {
       localMessage.what = 10002;
       localMessage.obj = "分享失败";
-      localJSONException.printStackTrace();
+      localException.printStackTrace();
     }
     this.handler.sendMessage(localMessage);
   }

@@ -9,7 +9,6 @@ import com.utils.cache.CacheDb;
 import java.util.ArrayList;
 
 import org.apache.http.message.BasicNameValuePair;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 class UnbindThread extends Thread
@@ -62,11 +61,12 @@ class UnbindThread extends Thread
         }
       }
     }
-    catch (JSONException localJSONException)
+    catch (Exception localException)
     {
+      localMessage.what = 10002;
       localMessage.obj = "取消绑定失败";
       ToastHelper.show(localMessage.obj.toString());
-      localJSONException.printStackTrace();
+      localException.printStackTrace();
     }
     this.handler.sendMessage(localMessage);
   }

@@ -81,7 +81,9 @@ public class WeibofenxiangActivity extends Activity implements LoadCallback {
 			loadingView.setVisibility(View.VISIBLE);
 
 			if (shareName.equals("renren")) {// 人人网分享时从短链接内容中截取链接地址
-				picUrl = shortId.substring((shortId.indexOf("http://")));
+				// A fetched short link is only in the text box; a text without a link shares none.
+				String link = TextUtils.isEmpty(shortId) ? commentEdit.getText().toString() : shortId;
+				picUrl = link.indexOf("http://") < 0 ? "" : link.substring((link.indexOf("http://")));
 				try {
 					WeiboApi.share(shareName, commentEdit.getText().toString(),
 							shareUrl, picUrl, title, handler);

@@ -206,6 +206,11 @@ public class WeiboTest {
 		WeiboForwardActivity forward = follow(info, WeiboForwardActivity.class);
 		String prefill = "//@历史频道:转发：值得一看的展览，周末去看看。";
 		assertEquals(prefill, forward.contentEdit.getText().toString());
+		forward.contentEdit.setText(new String(new char[141]).replace('\0', '史')); // refused as too long: no bind page
+		forward.findViewById(R.id.wb_commit).performClick();
+		waitForToast("内容过长");
+		assertNull(shadowOf(forward).getNextStartedActivity());
+		assertEquals(View.GONE, forward.loadingView.getVisibility());
 		forward.contentEdit.setText(uid + prefill);
 		forward.findViewById(R.id.wb_commit).performClick();
 		waitFor(forward::isFinishing);
@@ -270,6 +275,10 @@ public class WeiboTest {
 		comment.commentEdit.setSelection(limit.length());
 		comment.commentEdit.getText().insert(comment.commentEdit.getSelectionEnd(), "史"); // typed at the limit
 		assertEquals(limit, comment.commentEdit.getText().toString());
+		comment.commentEdit.setText("ab中");
+		comment.commentEdit.setSelection(3);
+		comment.commentEdit.getText().insert(3, limit); // pasted, two characters over the limit
+		assertEquals("ab中" + limit.substring(2), comment.commentEdit.getText().toString());
 		comment.commentEdit.setText("");
 		comment.findViewById(R.id.wb_commit).performClick();
 		waitForToast("内容不能为空");
@@ -299,6 +308,24 @@ public class WeiboTest {
 		WeiboUserInfor user = CacheDb.getInstance().getUserInfo("sina");
 		assertEquals("false  ", user.mark + " " + user.username);
 		assertTrue(StubServer.statusComments("3561011").isEmpty());
+	}
+
+	/** With the server down, a comment and an unbind fail with a toast, and their overlays go. */
+	@Test
+	public void failuresWithTheServerDownFreeTheScreens() {
+		CacheDb.getInstance().setBindState("sina", "true", "1865000002");
+		WeiboCommentActivity comment = Robolectric.buildActivity(WeiboCommentActivity.class,
+				new Intent().putExtra("sid", "3561011").putExtra("sname", "sina")).setup().get();
+		final WeiboGuanliActivity accounts = Robolectric.setupActivity(WeiboGuanliActivity.class);
+		StubServer.stop();
+		comment.commentEdit.setText("好文" + uid);
+		comment.findViewById(R.id.wb_commit).performClick();
+		waitForToast("评论失败");
+		assertEquals(View.GONE, comment.loadingView.getVisibility());
+		ListView list = (ListView) accounts.findViewById(R.id.weiboguanli_list);
+		list.getAdapter().getView(0, null, list).findViewById(R.id.st_weibo_xuanze).performClick();
+		waitForToast("取消绑定失败");
+		waitFor(() -> accounts.loadingView.getVisibility() == View.GONE);
 	}
 
 	/** Comments come 15 a page; the footer loads the next page and goes after the last; refresh starts again at page 1. */
@@ -369,6 +396,25 @@ public class WeiboTest {
 		WeiboBangdingActivity register = follow(share, WeiboBangdingActivity.class);
 		waitFor(() -> shadowOf(register.webView).getLastLoadedUrl() != null);
 		assertEquals("http://weibo.cn/dpool/ttt/h5/register.php", shadowOf(register.webView).getLastLoadedUrl());
+	}
+
+	/** E7 to renren: the link is taken from the share text once the short link has come; a text without one is shared too. */
+	@Test
+	public void renrenShareTakesTheLinkFromTheText() {
+		WeiboApi.postForm(API, form("action", "userinfo", "sname", "renren", "wbid", "1865000002"));
+		CacheDb.getInstance().setBindState("renren", "true", "1865000002");
+		final WeibofenxiangActivity article = Robolectric.buildActivity(WeibofenxiangActivity.class, new Intent()
+				.putExtra("sname", "renren").putExtra("shortID", "").putExtra("aid", "101").putExtra("title", "秦统一六国")).setup().get();
+		waitFor(() -> article.commentEdit.getText().toString().contains("http://weibo-api.example/s/"));
+		String text = article.commentEdit.getText().toString();
+		article.findViewById(R.id.content_share).performClick();
+		waitFor(article::isFinishing);
+		assertTrue(text, StubServer.shared(uid, "renren", text, text.substring(text.indexOf("http://"))));
+		final WeibofenxiangActivity picture = Robolectric.buildActivity(WeibofenxiangActivity.class, new Intent()
+				.putExtra("sname", "renren").putExtra("shortID", "@历史 故宫角楼 " + uid).putExtra("title", "故宫角楼")).setup().get();
+		picture.findViewById(R.id.content_share).performClick();
+		waitFor(picture::isFinishing);
+		assertTrue(StubServer.shared(uid, "renren", "@历史 故宫角楼 " + uid, ""));
 	}
 
 	/** E8: a list thumbnail zooms in a dialog; the status screen's picture opens full screen and is saved. */
