@@ -37,6 +37,7 @@ class ShortUrlThread extends Thread {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			handler.sendMessage(handler.obtainMessage(10014, ""));
 		}
 	}
 }

@@ -62,6 +62,7 @@ class UserInfoThread extends Thread
     catch (Exception localException)
     {
       localException.printStackTrace();
+      this.handler.sendMessage(this.handler.obtainMessage(10002, "获取用户信息失败"));
     }
   }
 }

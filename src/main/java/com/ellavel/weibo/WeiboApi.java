@@ -56,12 +56,11 @@ public class WeiboApi
   public static String get(String paramString)
   {
     HttpResponse localHttpResponse;
+    HttpClient localHttpClient = HttpHelper.createClient();
     try
     {
-      HttpClient localHttpClient = HttpHelper.createClient();
       localHttpResponse = localHttpClient.execute(new HttpGet(paramString + "&uid=" + PrefsStore.getString("set_user") + "&e=" + JniUtils.a()));
       String str2 = EntityUtils.toString(localHttpResponse.getEntity(), "utf-8");
-      localHttpClient.getConnectionManager().shutdown();
       return str2;
     }
     catch (Exception localException)
@@ -69,6 +68,10 @@ public class WeiboApi
       ToastHelper.show(R.string.network_error);
       localException.printStackTrace();
       return null;
+    }
+    finally
+    {
+      localHttpClient.getConnectionManager().shutdown();
     }
   }
 
@@ -109,10 +112,10 @@ public class WeiboApi
     paramList.add(new BasicNameValuePair("platform", "a"));
     paramList.add(new BasicNameValuePair("mobile", Build.MODEL));
     paramList.add(new BasicNameValuePair("e", JniUtils.a()));
+    HttpClient localHttpClient = HttpHelper.createClient();
     try
     {
       HttpPost localHttpPost = new HttpPost(paramString);
-      HttpClient localHttpClient = HttpHelper.createClient();
       localHttpPost.setEntity(new UrlEncodedFormEntity(paramList, "utf-8"));
       HttpResponse localHttpResponse = localHttpClient.execute(localHttpPost);
       return EntityUtils.toString(localHttpResponse.getEntity(), "utf-8");
@@ -120,6 +123,10 @@ public class WeiboApi
     catch (IOException localIOException)
     {
       localIOException.printStackTrace();
+    }
+    finally
+    {
+      localHttpClient.getConnectionManager().shutdown();
     }
     return null;
   }

@@ -303,9 +303,9 @@ public class WeiboInfoActivity extends Activity {
 	}
 
 	public void btn_click(View view) {
-		// The network check runs before the switch, so when offline every button here, wb_back
-		// included, only shows a toast.
-		if (!ToastHelper.isNetworkAvailable(this)) {
+		// The network check runs before the switch, so when offline every button here but wb_back
+		// only shows a toast.
+		if (view.getId() != R.id.wb_back && !ToastHelper.isNetworkAvailable(this)) {
 			ToastHelper.showToast(R.string.network_error);
 			return;
 		}
@@ -388,8 +388,10 @@ public class WeiboInfoActivity extends Activity {
 
 	@Override
 	protected void onResume() {
-		// Runs on every resume, including the first. page is not reset here, so each return
-		// requests the page after the last one loaded and appends it to the list.
+		// Runs on every resume, including the first. Each return reloads the comments from page 1,
+		// so one just posted shows.
+		page = 1;
+		dataList.clear();
 		showLoadingFooter();
 		footerProgress.setVisibility(View.VISIBLE);
 		footerText.setText(getResources().getString(R.string.loading));

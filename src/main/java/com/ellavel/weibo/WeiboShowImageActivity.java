@@ -16,6 +16,7 @@ import com.utils.FileUtils;
 import com.utils.ToastHelper;
 import com.seltaro.R;
 
+import java.io.File;
 import java.io.IOException;
 
 /**
@@ -41,8 +42,8 @@ public class WeiboShowImageActivity extends Activity {
 	float lastScale = 1.0f;
 
 	/**
-	 * A cached file is decoded on this thread and shown at once. Otherwise a thread downloads it,
-	 * and the view is tagged with the path to match the result.
+	 * A cached file is decoded on this thread and shown at once. Otherwise, or when it can't be read,
+	 * a thread downloads it, and the view is tagged with the path to match the result.
 	 */
 	private void loadImage(String imagePath, String prefix) {
 		if (!"".equals(imagePath) && imagePath != null) {
@@ -56,10 +57,12 @@ public class WeiboShowImageActivity extends Activity {
 					imageView.setVisibility(View.VISIBLE);
 					showBitmap(bitmap);
 					imageView.invalidate();
+					return;
 				} catch (IOException e) {
 					e.printStackTrace();
+					// Unreadable: removed, so that the download below fetches it again
+					new File(FileUtils.cacheDir + "image/" + path).delete();
 				}
-				return;
 			}
 			// 如果从缓存获取不到新建一个线程请求
 			new Thread(new ShowImageTask(this, imagePath, prefix)).start();
