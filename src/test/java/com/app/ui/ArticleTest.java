@@ -99,7 +99,7 @@ public class ArticleTest {
 		a.findViewById(id).performClick();
 	}
 
-	/** C1: the article page is loaded with the font size of set_text, and is marked read once its
+	/** The article page is loaded with the font size of set_text, and is marked read once its
 	 * page has finished. */
 	@Test
 	public void articlePageLoadsInTheChosenSizeAndIsMarkedRead() {
@@ -114,7 +114,7 @@ public class ArticleTest {
 		assertEquals(1, ArticleDao.getCount("readitem", "nid='1004'"));
 	}
 
-	/** C2 and its rule: previous and next step through the list the row was tapped in, over the
+	/** Previous and next step through the list the row was tapped in, over the
 	 * header ad's row, and say so at either end. */
 	@Test
 	@Config(shadows = TestSupport.AdWebView.class)
@@ -148,7 +148,7 @@ public class ArticleTest {
 		waitForToast("没有更多了");
 	}
 
-	/** C2 at the end: ads after the last article are stepped over and back, and the article stays
+	/** At the end, ads after the last article are stepped over and back, and the article stays
 	 * shown. */
 	@Test
 	public void nextOverAdsAtTheEndStaysOnTheArticle() {
@@ -167,7 +167,7 @@ public class ArticleTest {
 		assertEquals(View.GONE, a.loadingLayout.getVisibility());
 	}
 
-	/** C3: the favourite button saves the article, and a second tap takes it out again. */
+	/** The favourite button saves the article, and a second tap takes it out again. */
 	@Test
 	public void favouriteTogglesBothWays() {
 		ArticleActivity a = open("1005", "隋朝开凿大运河");
@@ -182,7 +182,7 @@ public class ArticleTest {
 		assertEquals(R.drawable.article_favorites_btn, shadowOf(fav.getDrawable()).getCreatedFromResId());
 	}
 
-	/** C4: share opens the sharing screen on this article. */
+	/** Share opens the sharing screen on this article. */
 	@Test
 	public void shareOpensSharingForTheArticle() {
 		ArticleActivity a = open("1006", "贞观之治");
@@ -194,7 +194,7 @@ public class ArticleTest {
 		assertEquals("贞观之治", share.getStringExtra("title"));
 	}
 
-	/** C5: the comments screen lists the article's comments, newest first, and their number; an
+	/** The comments screen lists the article's comments, newest first, and their number; an
 	 * article without any says 评论(0). */
 	@Test
 	public void commentsScreenListsCommentsAndTheirNumber() throws Exception {
@@ -216,7 +216,7 @@ public class ArticleTest {
 		assertTrue(shown, shown.contains("乙\n" + time + "\n第二条\n甲\n"));
 	}
 
-	/** C6: a comment is posted under the bound sina name; refused when no account is bound or the
+	/** A comment is posted under the bound sina name; refused when no account is bound or the
 	 * text is empty; a send that fails says so and keeps the text. */
 	@Test
 	public void commentIsPostedOnlyWhenBoundAndNotEmpty() {
@@ -254,7 +254,7 @@ public class ArticleTest {
 		assertEquals("杯酒释兵权", c.commentInput.getText().toString());
 	}
 
-	/** C7: a tapped picture opens in a popup, which a tap closes. */
+	/** A tapped picture opens in a popup, which a tap closes. */
 	@Test
 	public void tappedPictureOpensInPopup() {
 		ArticleActivity a = open("1009", "活字印刷术");
@@ -269,7 +269,7 @@ public class ArticleTest {
 		assertNull(a.popupWindow);
 	}
 
-	/** C8: the page's pictures are cached and the page is saved through window.loadhtml with them;
+	/** The page's pictures are cached and the page is saved through window.loadhtml with them;
 	 * the article then opens from the saved page. */
 	@Test
 	public void pageIsSavedForOfflineReading() throws Exception {
@@ -291,7 +291,7 @@ public class ArticleTest {
 		assertEquals("file://" + html.getPath() + "?fontsize=m", loaded(open("1012", "郑和下西洋")));
 	}
 
-	/** C8's bridge is offered only from Android 4.2 on: below it a page's script could reach the
+	/** The page bridge is offered only from Android 4.2 on: below it a page's script could reach the
 	 * app's Java objects through it by reflection. */
 	@Test
 	public void noPageBridgeBelowAndroid42() {
@@ -304,7 +304,7 @@ public class ArticleTest {
 		}
 	}
 
-	/** C9: a double tap hides the top and bottom bars, another shows them again. */
+	/** A double tap hides the top and bottom bars, another shows them again. */
 	@Test
 	public void doubleTapTogglesTheBars() {
 		ArticleActivity a = open("1010", "靖康之变");
@@ -319,7 +319,7 @@ public class ArticleTest {
 		}
 	}
 
-	/** C10: the menu's refresh deletes the saved page and loads the article from the network; the
+	/** The menu's refresh deletes the saved page and loads the article from the network; the
 	 * copy item is offered only below Android 4.0. */
 	@Test
 	public void menuRefreshDropsSavedPageAndReloads() throws Exception {

@@ -90,7 +90,7 @@ public class GalleryTest {
 		return shadowOf(((ImageView) gallery.findViewById(R.id.draw_favorites)).getDrawable()).getCreatedFromResId();
 	}
 
-	/** D5: the set's pictures load into the pager; a swipe moves counter, title and description on. */
+	/** The set's pictures load into the pager; a swipe moves counter, title and description on. */
 	@Test
 	public void pagerShowsPicturesWithCounterTitleAndDescription() throws Exception {
 		open(0);
@@ -103,7 +103,7 @@ public class GalleryTest {
 		assertEquals("檐角层叠，共有七十二条脊。", gallery.descText.getText().toString());
 	}
 
-	/** D5 from another picture than the first: counter, title, description and share follow the
+	/** Opened on another picture than the first, counter, title, description and share follow the
 	 * picture shown, also when a rotation makes the screen and its pages again. */
 	@Test
 	public void opensOnTheRequestedPictureAlsoAfterRotation() throws Exception {
@@ -119,7 +119,7 @@ public class GalleryTest {
 		assertEquals(2, gallery.pager.getCurrentItem());
 	}
 
-	/** D6 and the ends: previous and next open the neighbouring sets; the first set has no
+	/** Previous and next open the neighbouring sets; the first set has no
 	 * previous and the last no next. */
 	@Test
 	public void previousAndNextStepThroughSetsAndStopAtTheEnds() throws Exception {
@@ -146,7 +146,7 @@ public class GalleryTest {
 		waitShown("云冈石窟", "1/2");
 	}
 
-	/** D7: the favourite button stores the set and removes it again; the state follows the set. */
+	/** The favourite button stores the set and removes it again; the state follows the set. */
 	@Test
 	public void favouriteTogglesBothWays() throws Exception {
 		open(0);
@@ -170,7 +170,7 @@ public class GalleryTest {
 		assertEquals(R.drawable.article_favorites_btn_ok, favouriteImage());
 	}
 
-	/** D8: the shown picture, once loaded, is saved to the pictures folder; one no longer in
+	/** The shown picture, once loaded, is saved to the pictures folder; one no longer in
 	 * memory is refused with draw_load_toast. */
 	@Test
 	public void downloadSavesTheLoadedPicture() throws Exception {
@@ -189,7 +189,7 @@ public class GalleryTest {
 		waitForToast("图片还没有加载完，无法保存");
 	}
 
-	/** D9: share opens the Weibo share screen with the shown picture's text and address. */
+	/** Share opens the Weibo share screen with the shown picture's text and address. */
 	@Test
 	public void shareOpensWeiboShareForShownPicture() throws Exception {
 		open(0);
@@ -206,7 +206,7 @@ public class GalleryTest {
 		assertEquals("eyewitness", intent.getStringExtra("aid"));
 	}
 
-	/** D10: a single tap on the picture hides the bars and the description; another shows them. */
+	/** A single tap on the picture hides the bars and the description; another shows them. */
 	@Test
 	public void singleTapTogglesBars() throws Exception {
 		open(0);
@@ -224,7 +224,7 @@ public class GalleryTest {
 		waitFor(() -> gallery.pictureDescContent.getVisibility() == View.VISIBLE);
 	}
 
-	/** D11: a failed list load offers a retry, which loads the set once the server answers. */
+	/** A failed list load offers a retry, which loads the set once the server answers. */
 	@Test
 	public void failedListLoadRetries() throws Exception {
 		open(0);

@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A2..A5 and the other two list tabs (B2, B3) of the main screen. */
+/** The main screen: its tabs, the version check, leaving, and the way to the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 	@Rule
@@ -63,7 +63,7 @@ public class MainScreenTest {
 		return (AlertDialog) ShadowDialog.getLatestDialog();
 	}
 
-	/** B2: 微历史 lists its first part under its three tabs, with its head banner. */
+	/** 微历史 lists its first part under its three tabs, with its head banner. */
 	@Test
 	public void microHistoryTabListsItsFirstPart() {
 		ListFragment f = tab(R.id.main_part2);
@@ -74,7 +74,7 @@ public class MainScreenTest {
 		assertTrue(shown, shown.contains("\n一枚铜钱的旅程\n古人怎样过年\n"));
 	}
 
-	/** B3 and A2: 活动 has no tabs and shows start times; the chosen tab is highlighted, and going
+	/** 活动 has no tabs and shows start times; the chosen tab is highlighted, and going
 	 * back to 大历史 shows the fragment made before. */
 	@Test
 	public void activityTabShowsStartTimesAndTabsAreReused() {
@@ -93,7 +93,7 @@ public class MainScreenTest {
 		assertEquals(R.drawable.main_part_btn, background(main.findViewById(R.id.main_part5)));
 	}
 
-	/** A3: the server has a newer version; the dialog's button opens its download address. */
+	/** The server has a newer version; the dialog's button opens its download address. */
 	@Test
 	public void newerVersionOffersItsDownload() {
 		AlertDialog dialog = versionDialog();
@@ -105,7 +105,7 @@ public class MainScreenTest {
 		assertEquals("http://media.example/app/news-1.1.0.apk", view.getDataString());
 	}
 
-	/** A4: back asks before leaving; cancel stays, done closes. */
+	/** Back asks before leaving; cancel stays, done closes. */
 	@Test
 	public void backAsksBeforeExit() {
 		versionDialog().dismiss();
@@ -120,7 +120,7 @@ public class MainScreenTest {
 		assertTrue(main.isFinishing());
 	}
 
-	/** A5: the bar's 设置 opens the settings screen. */
+	/** The bar's 设置 opens the settings screen. */
 	@Test
 	public void settingOpensSettings() {
 		ViewGroup root = (ViewGroup) main.findViewById(R.id.adwebview).getParent();

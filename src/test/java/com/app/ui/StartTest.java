@@ -27,7 +27,7 @@ public class StartTest {
 	@Rule
 	public final TestSupport.App app = new TestSupport.App();
 
-	/** A1, A2: the splash fetches a uid, starts the push service and opens the main screen, whose
+	/** The splash fetches a uid, starts the push service and opens the main screen, whose
 	 * first tab lists the first part of 大历史 from the server. */
 	@Test
 	public void splashOpensMainScreenWithFirstListFilled() {

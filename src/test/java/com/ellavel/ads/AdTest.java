@@ -39,7 +39,7 @@ public class AdTest {
 		shadowOf(w).getWebViewClient().onPageFinished(w, url);
 	}
 
-	/** G2: the main screen's popup ad slides in with the height the ad page gives, goes after its
+	/** The main screen's popup ad slides in with the height the ad page gives, goes after its
 	 * time, and shows once a day; the article's popup, another position, still shows that day. */
 	@Test
 	public void dailyPopupAd() throws Exception {
@@ -80,7 +80,7 @@ public class AdTest {
 		assertEquals(View.GONE, popup.getVisibility());
 	}
 
-	/** G2: the list's header ad becomes a row under the head row once its page has loaded; a tap
+	/** The list's header ad becomes a row under the head row once its page has loaded; a tap
 	 * opens it in the browser and takes the row out for good. */
 	@Test
 	@Config(shadows = TestSupport.AdWebView.class)
@@ -102,7 +102,7 @@ public class AdTest {
 		assertNull(((Listitem) list.adapter.items.get(1)).isad);
 	}
 
-	/** G2: the article's banner shows once its page has loaded; a tap opens the ad in the browser
+	/** The article's banner shows once its page has loaded; a tap opens the ad in the browser
 	 * and hides the banner. */
 	@Test
 	public void articleBannerAd() throws Exception {

@@ -25,7 +25,7 @@ public class StatisticsTest {
 	@Rule
 	public final TestSupport.App app = new TestSupport.App();
 
-	/** G3: the main screen records the app session and starts the statistics service, which
+	/** The main screen records the app session and starts the statistics service, which
 	 * uploads the records and flushes them once the server has them. */
 	@Test
 	public void sessionsRecordedUploadedAndFlushed() throws Exception {

@@ -30,7 +30,7 @@ public class PushTest {
 	@Rule
 	public final TestSupport.App app = new TestSupport.App();
 
-	/** G1: boot starts the push service, whose alarm has the receiver fetch the pending message;
+	/** Boot starts the push service, whose alarm has the receiver fetch the pending message;
 	 * it shows as a notification whose tap opens the article, and the next article push replacing it opens its own;
 	 * the next message has no article and
 	 * opens the main screen; a fetch after those has nothing new. */
