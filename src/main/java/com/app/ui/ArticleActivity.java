@@ -1,6 +1,7 @@
 package com.app.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.os.Build;
@@ -200,7 +201,7 @@ public class ArticleActivity extends Activity {
 		// 数据库目录
 		String cacheDirPath = getApplicationContext()
 				.getDir("database" + getApplicationContext().getPackageName(),
-						0).getPath();
+						Context.MODE_PRIVATE).getPath();
 		// 设置数据库路径
 		webView.getSettings().setDatabasePath(cacheDirPath);
 
@@ -444,8 +445,7 @@ public class ArticleActivity extends Activity {
 			break;
 		case R.id.article_comment_btn:
 			if (!ToastHelper.isNetworkAvailable(this)) {
-				// 1 is Toast.LENGTH_LONG.
-				Toast.makeText(this, R.string.network_connection_exception, 1)
+				Toast.makeText(this, R.string.network_connection_exception, Toast.LENGTH_LONG)
 						.show();
 				return;
 			}

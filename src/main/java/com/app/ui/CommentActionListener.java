@@ -29,21 +29,21 @@ class CommentActionListener implements View.OnClickListener {
 			// Without a bound account's userid nothing is sent; the user only sees a toast.
 			if(weibouserinfor.userid == null)
 			{
-				Toast.makeText(activity,R.string.weibo_account_no_binding_tip,0).show();
+				Toast.makeText(activity,R.string.weibo_account_no_binding_tip,Toast.LENGTH_SHORT).show();
 			} else
 			{
 				String s = activity.commentInput.getText().toString();
 				// Blank input is rejected here, so this path never sends an empty comment.
 				if(!TextUtils.isEmpty(s))
 				{
-					activity.commentLabel.setVisibility(0);
+					activity.commentLabel.setVisibility(View.VISIBLE);
 					activity.inputMethodManager.hideSoftInputFromWindow(activity.commentInput.getWindowToken(), 0);
 					ToastHelper.show(R.string.setting_account_load);
 					// The outcome arrives later through messageHandler, not as a return value.
 					ServerApi.sendComment(activity.articleId, weibouserinfor.username, s, activity.messageHandler);
 				} else
 				{
-					Toast.makeText(activity,R.string.data_not_null,0).show();
+					Toast.makeText(activity,R.string.data_not_null,Toast.LENGTH_SHORT).show();
 				}
 			}
 			break;

@@ -14,8 +14,8 @@ class CommentTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View view, MotionEvent motionevent) {
 		switch(motionevent.getAction()) {
 		// On finger lift (ACTION_UP) the label is hidden (GONE).
-		case 1: // '\001'
-			activity.commentLabel.setVisibility(8);
+		case MotionEvent.ACTION_UP:
+			activity.commentLabel.setVisibility(View.GONE);
 			break;
 		default:
 			break;

@@ -1,5 +1,6 @@
 package com.app.ui;
 
+import android.view.View;
 import android.view.animation.Animation;
 
  class ImageAnimationListener implements android.view.animation.Animation.AnimationListener
@@ -15,7 +16,7 @@ import android.view.animation.Animation;
     public void onAnimationEnd(Animation animation)
     {
         // The description appears only once the animation ends, never mid-transition.
-        activity.pictureDescContent.setVisibility(0);
+        activity.pictureDescContent.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.app.ui;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.utils.ToastHelper;
@@ -20,22 +21,22 @@ class ImageDetailHandler extends Handler {
 		switch(message.what) {
 		default:
 			break;
-		case 1: // '\001'
-			activity.loadingView.setVisibility(8);
+		case 1:
+			activity.loadingView.setVisibility(View.GONE);
 			activity.setupPager();
 			break;
-		case 4: // '\004'
+		case 4:
 			// Making the text clickable again lets ImageReloadListener retry.
 			activity.loadingText.setClickable(true);
-			activity.progressBar.setVisibility(8);
+			activity.progressBar.setVisibility(View.GONE);
 			activity.loadingText.setText(activity.getResources().getString(R.string.loadAgain));
 			Toast.makeText((activity),R.string.network_connection_exception, Toast.LENGTH_SHORT).show();
 			break;
-		case 2: // '\002'
-			activity.loadingView.setVisibility(8);
+		case 2:
+			activity.loadingView.setVisibility(View.GONE);
 			break;
 		case 10004:
-			activity.loadingView.setVisibility(8);
+			activity.loadingView.setVisibility(View.GONE);
 			ToastHelper.show(R.string.no_data);
 			break;
 		}

@@ -19,7 +19,7 @@ import com.seltaro.R;
         // Clickable stays off during the reload until a failure message (4) turns it back on.
         activity.refreshPicture();
         activity.loadingText.setClickable(false);
-        activity.progressBar.setVisibility(0);
+        activity.progressBar.setVisibility(View.VISIBLE);
         activity.loadingText.setText(activity.getResources().getString(R.string.loading));
     }
 }

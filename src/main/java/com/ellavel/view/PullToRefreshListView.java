@@ -117,7 +117,7 @@ public class PullToRefreshListView extends ListView {
 
 	private void updateHeader() {
 		switch (state) {
-		case 0:// 松开刷新状态
+		case STATE_PULLTOUPDATE:// 松开刷新状态
 			arrowImageView.setVisibility(View.VISIBLE);
 			progressBar.setVisibility(View.GONE);
 			tipsTextView.setVisibility(View.VISIBLE);
@@ -128,7 +128,7 @@ public class PullToRefreshListView extends ListView {
 
 			tipsTextView.setText(getResources().getString(R.string.pull_to_refresh_release_label));
 			break;
-		case 1:// 下拉刷新状态
+		case STATE_PULLTORELEASE:// 下拉刷新状态
 			progressBar.setVisibility(View.GONE);
 			tipsTextView.setVisibility(View.VISIBLE);
 			lastUpdatedTextView.setVisibility(View.VISIBLE);
@@ -144,7 +144,7 @@ public class PullToRefreshListView extends ListView {
 			}
 			Log.v("abc", "当前状态，下拉刷新");
 			break;
-		case 2:// 正在刷新中
+		case STATE_REFRESHING:// 正在刷新中
 			// Read before the padding reset below. The current height minus headerHeight is the
 			// extra pull, and the list slides back from that offset, taken as a fraction of its
 			// own height.
@@ -170,7 +170,7 @@ public class PullToRefreshListView extends ListView {
 			tipsTextView.setText(getResources().getString(R.string.pull_to_refresh_refreshing_label));
 			lastUpdatedTextView.setVisibility(View.VISIBLE);
 			break;
-		case 3:// done刷新状态
+		case STATE_DONE:// done刷新状态
 			// Read before the padding goes back to -headerHeight, so the slide starts from where
 			// the header was. The start offset is capped at headerHeight.
 			int h = headerView.getHeight();
