@@ -21,16 +21,16 @@ class AdHandler extends Handler {
 		Animation out;
 		switch (msg.what) {
 		case 1:
-			out = AdManager.slideInLeftAnim;
+			out = AdManager.slideOutLeftAnim;
 			break;
 		case 2:
 			out = AdManager.slideOutBottomAnim;
 			break;
 		case 3:
-			out = AdManager.slideInRightAnim;
+			out = AdManager.slideOutRightAnim;
 			break;
 		case 4:
-			out = AdManager.slideUpOutAnim;
+			out = AdManager.slideOutTopAnim;
 			break;
 		default:
 			return;

@@ -59,23 +59,23 @@ public class AdManager {
 	// One timer thread for every ad's hiding task, not a new one left waiting for each show.
 	static final Timer timer = new Timer(true);
 
-	private static final TranslateAnimation slideInTopAnim = new TranslateAnimation(
+	private static final TranslateAnimation slideInLeftAnim = new TranslateAnimation(
 			TranslateAnimation.RELATIVE_TO_SELF, -1.0f,
 			TranslateAnimation.RELATIVE_TO_SELF, 0.0f,
 			TranslateAnimation.RELATIVE_TO_SELF, 0.0f,
 			TranslateAnimation.RELATIVE_TO_SELF, 0.0f);
 
-	private static final TranslateAnimation slideOutTopAnim = new TranslateAnimation(
+	private static final TranslateAnimation slideInRightAnim = new TranslateAnimation(
 			TranslateAnimation.RELATIVE_TO_SELF, 1.0f,
 			TranslateAnimation.RELATIVE_TO_SELF, 0.0f,
 			TranslateAnimation.RELATIVE_TO_SELF, 0.0f,
 			TranslateAnimation.RELATIVE_TO_SELF, 0.0f);
-	static final TranslateAnimation slideInLeftAnim = new TranslateAnimation(
+	static final TranslateAnimation slideOutLeftAnim = new TranslateAnimation(
 			TranslateAnimation.RELATIVE_TO_SELF, 0.0f,
 			TranslateAnimation.RELATIVE_TO_SELF, -1.0f,
 			TranslateAnimation.RELATIVE_TO_SELF, 0.0f,
 			TranslateAnimation.RELATIVE_TO_SELF, 0.0f);
-	static final TranslateAnimation slideInRightAnim = new TranslateAnimation(
+	static final TranslateAnimation slideOutRightAnim = new TranslateAnimation(
 			TranslateAnimation.RELATIVE_TO_SELF, 0.0f,
 			TranslateAnimation.RELATIVE_TO_SELF, 1.0f,
 			TranslateAnimation.RELATIVE_TO_SELF, 0.0f,
@@ -90,12 +90,12 @@ public class AdManager {
 			TranslateAnimation.RELATIVE_TO_SELF, 0.0f,
 			TranslateAnimation.RELATIVE_TO_SELF, 0.0f,
 			TranslateAnimation.RELATIVE_TO_SELF, 1.0f);
-	private static final TranslateAnimation slideDownInAnim = new TranslateAnimation(
+	private static final TranslateAnimation slideInTopAnim = new TranslateAnimation(
 			TranslateAnimation.RELATIVE_TO_SELF, 0.0f,
 			TranslateAnimation.RELATIVE_TO_SELF, 0.0f,
 			TranslateAnimation.RELATIVE_TO_SELF, -1.0f,
 			TranslateAnimation.RELATIVE_TO_SELF, 0.0f);
-	static final TranslateAnimation slideUpOutAnim = new TranslateAnimation(
+	static final TranslateAnimation slideOutTopAnim = new TranslateAnimation(
 			TranslateAnimation.RELATIVE_TO_SELF, 0.0f,
 			TranslateAnimation.RELATIVE_TO_SELF, 0.0f,
 			TranslateAnimation.RELATIVE_TO_SELF, 0.0f,
@@ -104,14 +104,14 @@ public class AdManager {
 	String webTitle;
 
 	{
-		slideInTopAnim.setDuration(1000);
-		slideOutTopAnim.setDuration(1000);
-		slideInRightAnim.setDuration(1000);
 		slideInLeftAnim.setDuration(1000);
+		slideInRightAnim.setDuration(1000);
+		slideOutRightAnim.setDuration(1000);
+		slideOutLeftAnim.setDuration(1000);
 		slideInBottomAnim.setDuration(1000);
 		slideOutBottomAnim.setDuration(1000);
-		slideDownInAnim.setDuration(1000);
-		slideUpOutAnim.setDuration(1000);
+		slideInTopAnim.setDuration(1000);
+		slideOutTopAnim.setDuration(1000);
 	}
 
 	@SuppressWarnings("deprecation")
@@ -203,21 +203,21 @@ public class AdManager {
 
 	public void showFromLeft(View v, AdInfo info) {
 		currentView = v;
-		v.startAnimation(slideInTopAnim);
+		v.startAnimation(slideInLeftAnim);
 		v.setVisibility(View.VISIBLE);
-		timer.schedule(new ShowTimerTask(this), info.duration);
+		timer.schedule(new SlideLeftTimerTask(this), info.duration);
 	}
 
 	public void showFromRight(View v, AdInfo info) {
 		currentView = v;
-		v.startAnimation(slideOutTopAnim);
+		v.startAnimation(slideInRightAnim);
 		v.setVisibility(View.VISIBLE);
 		timer.schedule(new SlideRightTimerTask(this), info.duration);
 	}
 
 	public void showFromTop(View v, AdInfo info) {
 		currentView = v;
-		v.startAnimation(slideDownInAnim);
+		v.startAnimation(slideInTopAnim);
 		v.setVisibility(View.VISIBLE);
 		timer.schedule(new SlideTopTimerTask(this), info.duration);
 	}
@@ -226,7 +226,7 @@ public class AdManager {
 		currentView = v;
 		v.startAnimation(slideInBottomAnim);
 		v.setVisibility(View.VISIBLE);
-		timer.schedule(new ClearTimerTask(this), info.duration);
+		timer.schedule(new SlideBottomTimerTask(this), info.duration);
 	}
 
 	public View currentView;

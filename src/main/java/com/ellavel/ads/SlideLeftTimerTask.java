@@ -2,10 +2,10 @@ package com.ellavel.ads;
 
 import java.util.TimerTask;
 
-class ShowTimerTask extends TimerTask {
+class SlideLeftTimerTask extends TimerTask {
     final AdManager manager;
 
-    ShowTimerTask(AdManager m) {
+    SlideLeftTimerTask(AdManager m) {
         this.manager = m;
 	}
 

@@ -2,10 +2,10 @@ package com.ellavel.ads;
 
 import java.util.TimerTask;
 
-class ClearTimerTask extends TimerTask {
+class SlideBottomTimerTask extends TimerTask {
     final AdManager manager;
 
-    ClearTimerTask(AdManager m) {
+    SlideBottomTimerTask(AdManager m) {
         this.manager = m;
 	}
 
