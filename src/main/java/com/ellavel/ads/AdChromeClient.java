@@ -10,10 +10,10 @@ class AdChromeClient extends WebChromeClient {
 	final AdManager manager;
     private final int adType;
     private final int adPosition;
-	AdChromeClient(AdManager m, int adType1, int position) {
+	AdChromeClient(AdManager m, int adType, int position) {
     	super();
     	this.manager = m;
-    	this.adType = adType1;
+    	this.adType = adType;
     	this.adPosition = position;
     }
 

@@ -10,11 +10,11 @@ class AdHeaderChromeClient extends WebChromeClient {
     final AdManager manager;
     private final int adType;
     private final int adPosition;
-    AdHeaderChromeClient(AdManager m, int t, int p) {
+    AdHeaderChromeClient(AdManager m, int adType, int adPosition) {
     	super();
     	this.manager = m;
-    	this.adType = t;
-    	this.adPosition = p;
+    	this.adType = adType;
+    	this.adPosition = adPosition;
     }
 
     @Override

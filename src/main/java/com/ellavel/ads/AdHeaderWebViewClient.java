@@ -18,15 +18,15 @@ class AdHeaderWebViewClient extends WebViewClient {
      private final int adType;
      private final int adPosition;
      private final WebView webView;
-     AdHeaderWebViewClient(AdManager m, AdCallback callback1, FrameLayout layout2, Activity activity1, int adType1, int position, WebView w) {
+     AdHeaderWebViewClient(AdManager m, AdCallback callback, FrameLayout layout, Activity activity, int adType, int position, WebView webView) {
     	super();
     	this.manager = m;
-    	this.callback = callback1;
-    	this.layout = layout2;
-    	this.activity = activity1;
-    	this.adType = adType1;
+    	this.callback = callback;
+    	this.layout = layout;
+    	this.activity = activity;
+    	this.adType = adType;
     	this.adPosition = position;
-    	this.webView = w;
+    	this.webView = webView;
     }
 
     @Override

@@ -126,7 +126,7 @@ public class AdManager {
 	}
 
 	@SuppressWarnings("deprecation")
-	public void loadIntoView(final Activity mContext, final int type,
+	public void loadIntoView(final Activity activity, final int type,
 			final int pos, View v, String keyWord) {
 		WebView w = (WebView) v.findViewById(R.id.adfiexdview);
 		w.getSettings().setJavaScriptEnabled(true);
@@ -138,14 +138,14 @@ public class AdManager {
 		w.setBackgroundColor(Color.TRANSPARENT);
 
 		w.setWebChromeClient(new AdChromeClient(this, type, pos));
-		w.setWebViewClient(new AdWebViewClient(this, v, mContext, w, type, pos));
+		w.setWebViewClient(new AdWebViewClient(this, v, activity, w, type, pos));
 		w.loadUrl(adUrl + "&type=" + type + "&pos=" + pos + "&keyword="
 				+ URLEncoder.encode(keyWord));
 
 	}
 
 	@SuppressWarnings("deprecation")
-	public void showHeader(Activity mContext, int type, int pos,
+	public void showHeader(Activity activity, int type, int pos,
 			AdCallback callback, String keyWord) {
 		if (adClicked) {
 			return;
@@ -159,7 +159,7 @@ public class AdManager {
 			return;
 		}
 		this.callback = callback;
-		FrameLayout v = (FrameLayout) LayoutInflater.from(mContext).inflate(
+		FrameLayout v = (FrameLayout) LayoutInflater.from(activity).inflate(
 				R.layout.adheader, null);
 		WebView w = (WebView) v.findViewById(R.id.adfiexdview);
 		w.setLayoutParams(new LinearLayout.LayoutParams(
@@ -172,14 +172,14 @@ public class AdManager {
 		w.setBackgroundColor(Color.TRANSPARENT);
 		w.setWebChromeClient(new AdHeaderChromeClient(this, type, pos));
 		w.setWebViewClient(new AdHeaderWebViewClient(this, callback, v,
-				mContext, type, pos, w));
+				activity, type, pos, w));
 		w.loadUrl(adUrl + "&type=" + type + "&pos=" + pos + "&keyword="
 				+ URLEncoder.encode(keyWord));
 	}
 
-	public void showPopupAd(final Activity mContext, final int type,
+	public void showPopupAd(final Activity activity, final int type,
 			final int pos, String keyWord) {
-		WebView w = (WebView) mContext.findViewById(R.id.adwebview);
+		WebView w = (WebView) activity.findViewById(R.id.adwebview);
 		if (w == null) {
 			return;
 		}
@@ -196,7 +196,7 @@ public class AdManager {
 		configureWebView(w);
 		w.setBackgroundColor(Color.TRANSPARENT);
 		w.setWebChromeClient(new AdPopupChromeClient(this, type));
-		w.setWebViewClient(new AdPopupWebViewClient(this, mContext, w));
+		w.setWebViewClient(new AdPopupWebViewClient(this, activity, w));
 		w.loadUrl(adUrl + "&type=" + type + "&pos=" + pos + "&keyword="
 				+ URLEncoder.encode(keyWord));
 	}

@@ -15,11 +15,11 @@ class AdPopupWebViewClient extends WebViewClient {
      private final Activity activity;
      private final WebView w;
 
-    AdPopupWebViewClient(AdManager m, Activity mContext, WebView w1) {
+    AdPopupWebViewClient(AdManager m, Activity activity, WebView w) {
     	super();
     	this.manager = m;
-    	this.activity = mContext;
-    	this.w = w1;
+    	this.activity = activity;
+    	this.w = w;
     }
 
     @SuppressWarnings("deprecation")
