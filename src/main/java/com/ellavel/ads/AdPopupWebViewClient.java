@@ -32,13 +32,13 @@ class AdPopupWebViewClient extends WebViewClient {
     				LinearLayout.LayoutParams.FILL_PARENT,
     				manager.popupInfo.height);
     		w.setLayoutParams(lp);
-    		if ("1".equals(manager.popupInfo.animType+"")) {
+    		if (manager.popupInfo.animType == 1) {
     			manager.showFromLeft(w, manager.popupInfo);
-    		} else if ("2".equals(manager.popupInfo.animType+"")) {
+    		} else if (manager.popupInfo.animType == 2) {
     			manager.showFromRight(w, manager.popupInfo);
-    		} else if ("3".equals(manager.popupInfo.animType+"")) {
+    		} else if (manager.popupInfo.animType == 3) {
     			manager.showFromTop(w, manager.popupInfo);
-    		} else if ("4".equals(manager.popupInfo.animType+"")) {
+    		} else if (manager.popupInfo.animType == 4) {
     			manager.showFromBottom(w,manager.popupInfo);
     		}
     	}
