@@ -8,7 +8,7 @@ import android.content.DialogInterface;
 class CancelClickListener implements DialogInterface.OnClickListener {
 
 	CancelClickListener(UpdateDialogTask a) {
-		outer = a;
+		task = a;
 	}
 
 	@Override
@@ -16,6 +16,6 @@ class CancelClickListener implements DialogInterface.OnClickListener {
 
 	}
 	
-	final UpdateDialogTask outer;
+	final UpdateDialogTask task;
 
 }

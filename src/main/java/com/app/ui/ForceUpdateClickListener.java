@@ -9,20 +9,20 @@ import com.ellavel.dao.Version;
 class ForceUpdateClickListener implements DialogInterface.OnClickListener {
 
 	ForceUpdateClickListener(UpdateDialogTask a, Version v) {
-		outer = a;
+		task = a;
 		version = v;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int whichButton) {
-		// Opens update_url with a VIEW intent. startActivity throws if no installed app handles
-		// the URL.
+		// Same action as OptionalUpdateClickListener. It backs the only button of the dialog shown
+		// when force is not "0".
 		Uri uri = Uri.parse(version.update_url);
-		Intent localIntent = new Intent("android.intent.action.VIEW", uri);
-		outer.outer.activity.startActivity(localIntent);
+		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+		task.thread.activity.startActivity(intent);
 	}
 	
-	final UpdateDialogTask outer;
+	final UpdateDialogTask task;
     private final Version version;
 
 }

@@ -33,9 +33,9 @@ class InitHandler extends Handler {
 			// Built before MainActivity starts, from the uid stored at this moment.
 			ShareApplication.currentUser = "&uid=" + PrefsStore.getString("set_user") + "&e=" + JniUtils.a()
 					+ "&platform=a&pid=10056&mobile=" + URLEncoder.encode(android.os.Build.MODEL);
-			Intent secode_intent = new Intent();
-			secode_intent.setClass(activity, PushService.class);
-			activity.startService(secode_intent);
+			Intent serviceIntent = new Intent();
+			serviceIntent.setClass(activity, PushService.class);
+			activity.startService(serviceIntent);
 			Intent intent = new Intent();
 			intent.setClass(activity, MainActivity.class);
 			activity.startActivity(intent);

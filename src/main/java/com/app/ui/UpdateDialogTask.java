@@ -8,7 +8,7 @@ import com.seltaro.R;
 class UpdateDialogTask implements Runnable {
 
 	UpdateDialogTask(VersionCheckThread a, Version v) {
-		outer = a;
+		thread = a;
 		version = v;
 	}
 
@@ -17,21 +17,21 @@ class UpdateDialogTask implements Runnable {
 		// force "0" gives cancel and update buttons. Any other value offers only the update
 		// button, with no cancel.
 		if ("0".equals(version.force)) {
-			new AlertDialog.Builder(outer.activity)
+			new AlertDialog.Builder(thread.activity)
 					.setMessage(version.alert)
 					.setNegativeButton(R.string.cancel,
 							new CancelClickListener(this))
 					.setPositiveButton(R.string.checkupdate_getnew,
-							new ForceUpdateClickListener(this, version)).show();
+							new OptionalUpdateClickListener(this, version)).show();
 		} else {
-			new AlertDialog.Builder(outer.activity)
+			new AlertDialog.Builder(thread.activity)
 					.setMessage(version.alert)
 					.setNegativeButton(R.string.checkupdate_getnew,
-							new OptionalUpdateClickListener(this, version)).show();
+							new ForceUpdateClickListener(this, version)).show();
 		}
 	}
 	
-	final VersionCheckThread outer;
+	final VersionCheckThread thread;
     private final Version version;
 
 }
