@@ -63,7 +63,7 @@ public class ArticleActivity extends Activity {
 	ImageView placeholderImage = null;
 	LinearLayout loadingLayout = null;// 加载动画
 
-	String tempText = "";
+	String pageTitle = "";
 
 	String shortId = "";
 
@@ -99,7 +99,7 @@ public class ArticleActivity extends Activity {
 
 	PopupWindow popupWindow = null;// 菜单弹出框
 
-	public Map attrMap = new HashMap();// 实例化了一个map类
+	public Map imageFiles = new HashMap();// a picture's path on the server to its cached file
 
 	String keySeed = "YOUR_SECRET_KEY";
 
@@ -247,8 +247,8 @@ public class ArticleActivity extends Activity {
 		try {
 			li = cacheManager.findObject("listitemfa",
 					Listitem.class, nidSelection(currentItem.nid));
-		} catch (Exception e1) {
-			e1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		// The favourite icon shows whether the nid is in "listitemfa". A failed query counts as
 		// not saved.
@@ -259,15 +259,15 @@ public class ArticleActivity extends Activity {
 					.setImageResource(R.drawable.article_favorites_btn_ok);
 		}
 
-		ShareURL s_image = null;
+		ShareURL readItem = null;
 		try {
-			s_image = (ShareURL) cacheManager.queryObject("readitem",
+			readItem = (ShareURL) cacheManager.queryObject("readitem",
 					ShareURL.class, nidSelection(currentItem.nid));
-		} catch (Exception e1) {
-			e1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
-		if (s_image != null)
-			shareImageUrl = s_image.share_image;
+		if (readItem != null)
+			shareImageUrl = readItem.share_image;
 
 		// Cached article pages live at FileUtils.rootPath + "html/" + nid + ".html".
 		File htmlfile = new File(FileUtils.rootPath + "html/" + currentItem.nid + ".html");
@@ -276,8 +276,8 @@ public class ArticleActivity extends Activity {
 
 		// A stored 0 (unset) is replaced with 2, so medium is the default. The mapping is 1 to
 		// "s", 2 to "m", 3 to "b", and any other value keeps "m".
-		if (Integer.valueOf(PrefsStore
-				.getInt("set_text")) == 0) {
+		if (PrefsStore
+				.getInt("set_text") == 0) {
 			PrefsStore.putInt("set_text", 2);
 		}
 
@@ -304,20 +304,18 @@ public class ArticleActivity extends Activity {
 			break;
 		}
 
-		String logo_proc = "net";
+		String source = "net";
 
 		// 如果本地存在文件就显示本地文件
 		if (htmlfile.exists()) {
 			// The size goes to the page as a query parameter, e.g. "…/123.html?fontsize=m".
 			webView.loadUrl("file://" + htmlfile.getAbsolutePath() + "?fontsize="
 					+ fontSize);
-			// logo_proc tells the session record whether the article came from the cache file or
+			// source tells the session record whether the article came from the cache file or
 			// from the network.
-			logo_proc = "cache";
+			source = "cache";
 		} else {
-			Thread mLoadingThread = new Thread(new ArticleLoadTask(this));
-
-			mLoadingThread.start();
+			new Thread(new ArticleLoadTask(this)).start();
 
 			
 
@@ -327,7 +325,7 @@ public class ArticleActivity extends Activity {
 		// with updateEnd before calling this.
 		startTime = new Date(); // 开始时间
 		readTimeRecorder = new SessionRecord(startTime, "article",
-					currentItem.nid, logo_proc);
+					currentItem.nid, source);
 		
 
 	}
@@ -449,10 +447,10 @@ public class ArticleActivity extends Activity {
 						.show();
 				return;
 			}
-			Intent intent2 = new Intent(ArticleActivity.this,
+			Intent commentIntent = new Intent(ArticleActivity.this,
 					ArticleCommentActivity.class);
-			intent2.putExtra("id", currentItem.nid);
-			startActivity(intent2);
+			commentIntent.putExtra("id", currentItem.nid);
+			startActivity(commentIntent);
 			break;
 		case R.id.article_favorite_btn:
 			Object li = null;
@@ -523,8 +521,8 @@ public class ArticleActivity extends Activity {
 	public static synchronized void emulateShift(WebView view) {
 		try {
 			emulatedShift = true;
-			int build_version = view.getContext().getApplicationInfo().targetSdkVersion;
-			if (build_version <= 5) {
+			int targetSdk = view.getContext().getApplicationInfo().targetSdkVersion;
+			if (targetSdk <= 5) {
 				Method method = WebView.class.getMethod("emulateShiftHeld", boolean.class);
 				method.invoke(view, false);
 			} else {
@@ -543,10 +541,10 @@ public class ArticleActivity extends Activity {
 	@Override
     public boolean onCreateOptionsMenu(Menu menu) {
 		// 低版本系统添加复制菜单
-		int osVerName= Integer.parseInt(android.os.Build.VERSION.SDK);
+		int sdkLevel= Integer.parseInt(android.os.Build.VERSION.SDK);
 		// The copy item is added only below API level 14. Build.VERSION.SDK is a string, parsed
 		// here.
-		if(osVerName<14)
+		if(sdkLevel<14)
 		{
 			menu.add(1, 1, 0, getResources().getString(R.string.menu_article_copy)).setOnMenuItemClickListener(new ArticleMenuListener(this));
 		}

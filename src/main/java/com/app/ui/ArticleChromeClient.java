@@ -11,7 +11,7 @@ class ArticleChromeClient extends WebChromeClient {
 	}
 
 	@Override
-	public void onExceededDatabaseQuota(String url_string,
+	public void onExceededDatabaseQuota(String url,
 			String databaseIdentifier, long currentQuota,
 			long estimatedSize, long totalUsedQuota,
 			WebStorage.QuotaUpdater quotaUpdater) {
@@ -22,10 +22,10 @@ class ArticleChromeClient extends WebChromeClient {
 
 	@Override
 	public void onReceivedTitle(WebView view, String title) {
-		// A title that differs from the article's is kept in tempText as the image popup caption.
+		// A title that differs from the article's is kept in pageTitle as the image popup caption.
 		// currentItem must be set here.
 		if (!activity.currentItem.title.equals(title)) {
-			activity.tempText = title;
+			activity.pageTitle = title;
 		}
 		super.onReceivedTitle(view, title);
 	}

@@ -22,11 +22,11 @@ class ArticleHolder {
 
 	/**
 	 * Saves the page as html/&lt;nid&gt;.html in the file cache, its pictures pointing at their
-	 * cached copies (activity.attrMap).
+	 * cached copies (activity.imageFiles).
 	 */
 	@JavascriptInterface
 	public void showHTML(String html) {
-		for (Iterator it = activity.attrMap.entrySet().iterator(); it.hasNext();) {
+		for (Iterator it = activity.imageFiles.entrySet().iterator(); it.hasNext();) {
 			Map.Entry e = (Map.Entry) it.next();
 			html = html.replace("http://api.example" + e.getKey(), (String) e.getValue())
 					.replace((String) e.getKey(), (String) e.getValue());

@@ -30,7 +30,7 @@ class ArticleWebViewClient extends WebViewClient {
 			final String imgName = FileUtils.fileName(url);
 			// The key is the URL without its host prefix. The value is a file URL under the
 			// cache's image folder.
-			activity.attrMap.put(url.replace("http://api.example", ""), "file://"
+			activity.imageFiles.put(url.replace("http://api.example", ""), "file://"
 					+ FileUtils.cacheDir + "image/" + imgName);
 			new ImageCacheThread(this, imgName, url).start();
 		}
@@ -59,9 +59,9 @@ class ArticleWebViewClient extends WebViewClient {
 		// Image links open a popup instead of navigating. Any earlier popup is closed first, so
 		// only one is open.
 		if (url.endsWith(".jpg") || url.endsWith(".png")) {
-			final View menu_view = LayoutInflater.from(activity).inflate(
+			final View popupView = LayoutInflater.from(activity).inflate(
 					R.layout.article_bigimage, null);
-			menu_view.setOnClickListener(new PopupDismissListener(this));
+			popupView.setOnClickListener(new PopupDismissListener(this));
 
 			if (activity.popupWindow != null) {
 				activity.popupWindow.dismiss();
@@ -69,18 +69,17 @@ class ArticleWebViewClient extends WebViewClient {
 			}
 
 			// Sized from the stored screen width and height.
-			activity.popupWindow = new PopupWindow(menu_view, PrefsStore
+			activity.popupWindow = new PopupWindow(popupView, PrefsStore
 					.getInt(PrefsStore.WIDTH), PrefsStore.getInt(PrefsStore.HEIGHT));
-			final ImageView imageView = (ImageView) menu_view.findViewById(R.id.articl_big_image);
-			final TextView imageInfo = (TextView) menu_view.findViewById(R.id.image_info);
-			ImageLoadHandler mHandler = new ImageLoadHandler(this, imageView,
+			final ImageView imageView = (ImageView) popupView.findViewById(R.id.articl_big_image);
+			final TextView imageInfo = (TextView) popupView.findViewById(R.id.image_info);
+			ImageLoadHandler handler = new ImageLoadHandler(this, imageView,
 					imageInfo);
-			ImageLoadThread mythread = new ImageLoadThread(this, url, mHandler);
-			mythread.start();
+			new ImageLoadThread(this, url, handler).start();
 
 			// 设置标题
-			imageInfo.setText(activity.tempText);
-			activity.popupWindow.showAsDropDown(menu_view);
+			imageInfo.setText(activity.pageTitle);
+			activity.popupWindow.showAsDropDown(popupView);
 		} else {
 			// For other URLs, the three touch-signal URLs are consumed and anything else loads in
 			// the web view.

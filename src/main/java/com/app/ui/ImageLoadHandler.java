@@ -19,7 +19,7 @@ class ImageLoadHandler extends Handler {
 	public void handleMessage(Message msg) {
 		// Sets the caption and shows the loaded drawable. msg.obj must be a DataTransport.
 		if (imageView != null) {
-			titleView.setText(outer.activity.tempText);
+			titleView.setText(outer.activity.pageTitle);
 			final DataTransport trans = (DataTransport) msg.obj;
 			imageView.setImageDrawable(trans.bit);
 		}
