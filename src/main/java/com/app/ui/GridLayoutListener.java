@@ -6,9 +6,9 @@ import android.widget.ListView;
 
 class GridLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
-	GridLayoutListener(ImageGridFragment a, ListView v) {
-		fragment = a;
-		mListView = v;
+	GridLayoutListener(ImageGridFragment fragment, ListView listView) {
+		this.fragment = fragment;
+		mListView = listView;
 	}
 
 	@Override

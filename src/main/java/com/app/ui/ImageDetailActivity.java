@@ -326,15 +326,15 @@ public class ImageDetailActivity extends FragmentActivity implements
 
             bottomBar.setAnimation(animation);
             bottomBar.setVisibility(View.VISIBLE);
-            TranslateAnimation animation2 = new TranslateAnimation(
+            TranslateAnimation topAnimation = new TranslateAnimation(
                     Animation.RELATIVE_TO_SELF, 0.0f,
                     Animation.RELATIVE_TO_SELF, 0.0f,
                     Animation.RELATIVE_TO_SELF, -1.0f,
                     Animation.RELATIVE_TO_SELF, 0.0f);
-            animation2.setDuration(500);
+            topAnimation.setDuration(500);
 
-            topBar.setAnimation(animation2);
-            animation2.setAnimationListener(new ImageAnimationListener(this));
+            topBar.setAnimation(topAnimation);
+            topAnimation.setAnimationListener(new ImageAnimationListener(this));
             topBar.setVisibility(View.VISIBLE);
         } else {
             // When hiding, the description panel is removed at once (GONE) while the bars slide
@@ -349,13 +349,13 @@ public class ImageDetailActivity extends FragmentActivity implements
             bottomBar.setAnimation(animation);
             bottomBar.setVisibility(View.INVISIBLE);
 
-            TranslateAnimation animation2 = new TranslateAnimation(
+            TranslateAnimation topAnimation = new TranslateAnimation(
                     Animation.RELATIVE_TO_SELF, 0.0f,
                     Animation.RELATIVE_TO_SELF, 0.0f,
                     Animation.RELATIVE_TO_SELF, 0.0f,
                     Animation.RELATIVE_TO_SELF, -1.0f);
-            animation2.setDuration(500);
-            topBar.setAnimation(animation2);
+            topAnimation.setDuration(500);
+            topBar.setAnimation(topAnimation);
             topBar.setVisibility(View.INVISIBLE);
         }
     }
@@ -370,8 +370,7 @@ public class ImageDetailActivity extends FragmentActivity implements
         try {
             if (pictureList != null) {
                 // The counter is 1-based: position 2 in a list of 5 reads "3/5".
-                indexText.setText(new StringBuilder(position + 1 + "")
-                        .append("/").append(pictureList.size()).toString());
+                indexText.setText((position + 1) + "/" + pictureList.size());
                 PicListItem pi = (PicListItem) pictureList
                         .get(position);
                 currentItem = pi;

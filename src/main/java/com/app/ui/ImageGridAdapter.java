@@ -83,13 +83,12 @@ class ImageGridAdapter extends BaseAdapter {
 			// Recycled rows are reused. Each row shows two images, so row 3 loads cache items 6
 			// and 7.
 			if (convertView == null) {
-				LayoutInflater mInflater = LayoutInflater.from(mContext);
-				view = mInflater.inflate(R.layout.listitem_pic, null);
+				view = LayoutInflater.from(mContext).inflate(R.layout.listitem_pic, null);
 			}
-			ImageView imgView1 = (ImageView) view.findViewById(R.id.mdimage1);
-			ImageView imgView2 = (ImageView) view.findViewById(R.id.mdimage2);
-			fragment.imageCache.loadImage(position * 2, imgView1);
-			fragment.imageCache.loadImage(position * 2 + 1, imgView2);
+			ImageView leftImage = (ImageView) view.findViewById(R.id.mdimage1);
+			ImageView rightImage = (ImageView) view.findViewById(R.id.mdimage2);
+			fragment.imageCache.loadImage(position * 2, leftImage);
+			fragment.imageCache.loadImage(position * 2 + 1, rightImage);
 			return view;
 	}
 

@@ -56,7 +56,7 @@ public class ImageGridFragment extends Fragment implements AdapterView.OnItemCli
     @Override
     public void onResume() {
         super.onResume();
-        // Paused state is cleared here and set again in o, and the list is redrawn on resuming.
+        // Paused state is cleared here and set again in onPause, and the list is redrawn on resuming.
         imageCache.setPaused(false);
         adapter.notifyDataSetChanged();
     }

@@ -21,7 +21,7 @@ import com.ellavel.dao.ArticleDao;
         {
             // nid becomes the gid query value. The result replaces the shared static list that
             // ImageUrlAdapter reads.
-            ImageDetailActivity.pictureList = ArticleDao.loadPicItems("http://content.example/api_v2.php?action=picture&gid=", (new StringBuilder(String.valueOf(activity.currentPic.nid))).toString(), 0, 100);
+            ImageDetailActivity.pictureList = ArticleDao.loadPicItems("http://content.example/api_v2.php?action=picture&gid=", String.valueOf(activity.currentPic.nid), 0, 100);
             if (ImageDetailActivity.pictureList != null)
             {
                 // This runs off the UI thread, so views are only changed in the handler.

@@ -13,8 +13,8 @@ class ImageUrlAdapter extends ImageUrlSource {
 	}
 
 	@Override
-	public Object getImageUrl(int i) {
-		// The item's icon is appended to the fixed host prefix. i must be below getCount().
-		return (new StringBuilder("http://content.example")).append(((PicListItem)ImageDetailActivity.pictureList.get(i)).icon).toString();
+	public Object getImageUrl(int position) {
+		// The item's icon is appended to the fixed host prefix. position must be below getCount().
+		return "http://content.example" + ((PicListItem)ImageDetailActivity.pictureList.get(position)).icon;
 	}
 }
