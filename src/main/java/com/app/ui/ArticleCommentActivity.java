@@ -78,12 +78,12 @@ public class ArticleCommentActivity extends FragmentActivity {
 
 	 /**
 	  * 组件初始化入口
-	  * @param b
+	  * @param savedInstanceState
 	  */
 	@Override
-	protected void onCreate(Bundle b) {
+	protected void onCreate(Bundle savedInstanceState) {
 		//调用父类的onCreate
-		super.onCreate(b);
+		super.onCreate(savedInstanceState);
 		//去掉标题
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		//设置布局

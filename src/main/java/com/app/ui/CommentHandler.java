@@ -9,8 +9,8 @@ import com.seltaro.R;
 class CommentHandler extends Handler {
 	final ArticleCommentActivity activity;
 
-	CommentHandler(ArticleCommentActivity articlecommentactivity) {
-		activity = articlecommentactivity;
+	CommentHandler(ArticleCommentActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -6,13 +6,13 @@ import android.view.View;
 class CommentTouchListener implements View.OnTouchListener {
 	final ArticleCommentActivity activity;
 
-	CommentTouchListener(ArticleCommentActivity articlecommentactivity) {
-		activity = articlecommentactivity;
+	CommentTouchListener(ArticleCommentActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public boolean onTouch(View view, MotionEvent motionevent) {
-		switch(motionevent.getAction()) {
+	public boolean onTouch(View view, MotionEvent event) {
+		switch(event.getAction()) {
 		// On finger lift (ACTION_UP) the label is hidden (GONE).
 		case MotionEvent.ACTION_UP:
 			activity.commentLabel.setVisibility(View.GONE);

@@ -11,8 +11,8 @@ import com.seltaro.R;
 class ImageDetailHandler extends Handler {
 	final ImageDetailActivity activity;
 
-	ImageDetailHandler(ImageDetailActivity imagedetailactivity) {
-		activity = imagedetailactivity;
+	ImageDetailHandler(ImageDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

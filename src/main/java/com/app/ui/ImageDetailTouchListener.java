@@ -14,7 +14,7 @@ import android.view.View;
 
     // Consumes every touch event
     @Override
-    public boolean onTouch(View view, MotionEvent motionevent)
+    public boolean onTouch(View view, MotionEvent event)
     {
         // Returning true keeps the view's own handling and its click listeners from seeing the
         // touch.
