@@ -5,10 +5,10 @@ import com.utils.cache.ImageLoader;
 
 class ImageCacheThread extends Thread {
 
-	ImageCacheThread(ArticleWebViewClient a, String p, String u) {
-		outer = a;
-		path = p;
-		url = u;
+	ImageCacheThread(ArticleWebViewClient client, String path, String url) {
+		this.client = client;
+		this.path = path;
+		this.url = url;
 	}
 
 	@Override
@@ -25,7 +25,7 @@ class ImageCacheThread extends Thread {
 		}
 	}
 
-    final ArticleWebViewClient outer;
+    final ArticleWebViewClient client;
     private final String path;
     private final String url;
 

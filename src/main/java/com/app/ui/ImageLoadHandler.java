@@ -9,23 +9,23 @@ import com.ellavel.entity.DataTransport;
 
 class ImageLoadHandler extends Handler {
 
-	ImageLoadHandler(ArticleWebViewClient a, ImageView i, TextView t) {
-		outer = a;
-		imageView = i;
-		titleView = t;
+	ImageLoadHandler(ArticleWebViewClient client, ImageView imageView, TextView titleView) {
+		this.client = client;
+		this.imageView = imageView;
+		this.titleView = titleView;
 	}
 
 	@Override
 	public void handleMessage(Message msg) {
 		// Sets the caption and shows the loaded drawable. msg.obj must be a DataTransport.
 		if (imageView != null) {
-			titleView.setText(outer.activity.pageTitle);
+			titleView.setText(client.activity.pageTitle);
 			final DataTransport trans = (DataTransport) msg.obj;
 			imageView.setImageDrawable(trans.bit);
 		}
 	}
 
-	final ArticleWebViewClient outer;
+	final ArticleWebViewClient client;
     private final ImageView imageView;
     private final TextView titleView;
 

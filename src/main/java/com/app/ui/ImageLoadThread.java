@@ -6,10 +6,10 @@ import com.utils.cache.ImageLoader;
 
 class ImageLoadThread extends Thread {
 
-	ImageLoadThread(ArticleWebViewClient a, String u, Handler h) {
-		outer = a;
-		url = u;
-		handler = h;
+	ImageLoadThread(ArticleWebViewClient client, String url, Handler handler) {
+		this.client = client;
+		this.url = url;
+		this.handler = handler;
 	}
 
 	@Override
@@ -18,7 +18,7 @@ class ImageLoadThread extends Thread {
 		ImageLoader.load(url, handler);
 	}
 	
-	final ArticleWebViewClient outer;
+	final ArticleWebViewClient client;
     private final String url;
     private final Handler handler;
 

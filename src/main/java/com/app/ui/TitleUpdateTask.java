@@ -5,16 +5,16 @@ import com.seltaro.R;
 class TitleUpdateTask implements Runnable {
 
 	TitleUpdateTask(ArticleEventHandler h) {
-		outer = h;
+		handler = h;
 	}
 
 	@Override
 	public void run() {
 		// Runs once, after one second. currentItem must be set by then, or this throws.
-		outer.activity.shortId = "@" + outer.activity.getResources().getString(R.string.app_name) + "  《"
-				+ outer.activity.currentItem.title + "》  " + outer.activity.shortId;
+		handler.activity.shortId = "@" + handler.activity.getResources().getString(R.string.app_name) + "  《"
+				+ handler.activity.currentItem.title + "》  " + handler.activity.shortId;
 	}
 	
-	final ArticleEventHandler outer;
+	final ArticleEventHandler handler;
 
 }
