@@ -48,15 +48,15 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 	final void deleteDirectory(String path) {
 		// Depth first: a subdirectory is emptied before its own delete, since File.delete fails on
 		// a non-empty directory. The directory at path itself is kept.
-		File f = new File(path);
-		File[] files = f.listFiles();
+		File dir = new File(path);
+		File[] files = dir.listFiles();
 		// listFiles returns null for a missing path or a plain file, and then nothing is deleted.
 		if (files != null) {
-			for (File ff : f.listFiles()) {
-				if (ff.isDirectory()) {
-					deleteDirectory(ff.getAbsolutePath());
+			for (File file : dir.listFiles()) {
+				if (file.isDirectory()) {
+					deleteDirectory(file.getAbsolutePath());
 				}
-				ff.delete();
+				file.delete();
 			}
 
 		}
@@ -138,9 +138,9 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 	protected void onResume() {
 		// Values 1 to 3 map to small, medium and large. Any other value leaves the label as the
 		// layout set it.
-		int text_type = PrefsStore.getInt("set_text");
+		int textSize = PrefsStore.getInt("set_text");
 		TextView textView = (TextView) findViewById(R.id.textsize);
-		switch (text_type) {
+		switch (textSize) {
 		case 1:
 			textView.setText("小");
 			break;
