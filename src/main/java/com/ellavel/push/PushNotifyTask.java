@@ -29,18 +29,18 @@ class PushNotifyTask implements Runnable {
 	public void run() {
 		// A null or blank message shows nothing.
 		if (null != info.info && !"".equals(info.info.trim())) {
-			Listitem mListitem = new Listitem();
-			mListitem.nid = info.nid;
-			mListitem.title = info.info;
+			Listitem item = new Listitem();
+			item.nid = info.nid;
+			item.title = info.info;
 			Intent intent;
 			// With an nid, a tap opens that article, and a one-item list is published through
 			// ShareApplication.dataList for it. Without one, the tap opens MainActivity.
-			if (null != mListitem.nid && !"".equals(mListitem.nid)) {
+			if (null != item.nid && !"".equals(item.nid)) {
 				intent = new Intent(fetchThread.receiver.context, ArticleActivity.class);
 				List<Listitem> datalist = new ArrayList<Listitem>();
-				datalist.add(mListitem);
+				datalist.add(item);
 				ShareApplication.dataList = datalist;
-				intent.putExtra("item", mListitem);
+				intent.putExtra("item", item);
 			} else {
 				intent = new Intent(fetchThread.receiver.context, MainActivity.class);
 			}

@@ -148,9 +148,9 @@ public class PullToRefreshListView extends ListView {
 			// Read before the padding reset below. The current height minus headerHeight is the
 			// extra pull, and the list slides back from that offset, taken as a fraction of its
 			// own height.
-			float mScrollY = (float) (headerView.getHeight() - headerHeight) / this.getHeight();// 计算高度比例
+			float pullRatio = (float) (headerView.getHeight() - headerHeight) / this.getHeight();// 计算高度比例
 			headerView.setPadding(0, 0, 0, 0);// 设置顶部padding为0
-			slideAnimation = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF, 0, TranslateAnimation.RELATIVE_TO_SELF, 0, TranslateAnimation.RELATIVE_TO_SELF, mScrollY, TranslateAnimation.RELATIVE_TO_SELF, 0);
+			slideAnimation = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF, 0, TranslateAnimation.RELATIVE_TO_SELF, 0, TranslateAnimation.RELATIVE_TO_SELF, pullRatio, TranslateAnimation.RELATIVE_TO_SELF, 0);
 			slideAnimation.setDuration(300);
 			slideAnimation.setAnimationListener(new Animation.AnimationListener() {
 
