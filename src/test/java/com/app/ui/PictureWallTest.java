@@ -75,7 +75,7 @@ public class PictureWallTest {
 		return (TextView) row(r).getChildAt(slot).findViewById(R.id.picture_wall_title);
 	}
 
-	/** D1: the 图片库 tab shows the first page of eyewitness two to a row, loading hidden, with
+	/** The 图片库 tab shows the first page of eyewitness two to a row, loading hidden, with
 	 * the thumbnails and the footer; opened again without the server, it shows the cached page. */
 	@Test
 	public void wallShowsFirstPageInRowsOfTwoThenFromCache() {
@@ -96,7 +96,7 @@ public class PictureWallTest {
 		}
 	}
 
-	/** D3 and rows of two with an odd last picture: the footer loads the next page, three
+	/** Rows of two with an odd last picture: the footer loads the next page, three
 	 * pictures in two rows whose last has one, and the footer goes; the lone picture opens its set. */
 	@Test
 	public void footerLoadsNextPageWithOddLastRow() {
@@ -117,7 +117,7 @@ public class PictureWallTest {
 		assertEquals(3, ShareApplication.itemList.size());
 	}
 
-	/** D2: pulling the list down reloads the first page, here after the footer had moved on. */
+	/** Pulling the list down reloads the first page, here after the footer had moved on. */
 	@Test
 	public void pullToRefreshReloadsFirstPage() {
 		openWall(5);
@@ -135,7 +135,7 @@ public class PictureWallTest {
 		assertEquals(1, list.getFooterViewsCount());
 	}
 
-	/** D4 and read/unread: tapping a picture opens the gallery on that set; back on the wall its
+	/** Read and unread: tapping a picture opens the gallery on that set; back on the wall its
 	 * title takes the read colour while the others stay unread. */
 	@Test
 	public void tapOpensGalleryAndMarksSetRead() {

@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 
-/** B: the article lists of the main screen's first tab (大历史), from their start. */
+/** The article lists of the main screen's first tab (大历史), from their start. */
 @RunWith(RobolectricTestRunner.class)
 public class ListTest {
 	@Rule
@@ -82,7 +82,7 @@ public class ListTest {
 		return controller.get().getResources().getColor(id);
 	}
 
-	/** B1: tabs from part_list, the first part from the server, its head banner, read rows. */
+	/** Tabs from part_list, the first part from the server, its head banner, read rows. */
 	@Test
 	public void bigHistoryListsFirstPartUnderItsTabs() {
 		ArticleDao.markRead("1003");
@@ -97,7 +97,7 @@ public class ListTest {
 		assertEquals(color(R.color.list_item_read), titleColor(f, 2));
 	}
 
-	/** B4: the indicator moves to the tapped tab, whose part loads; the part seen before comes
+	/** The indicator moves to the tapped tab, whose part loads; the part seen before comes
 	 * back from listCache with its rows and footer. */
 	@Test
 	public void switchingTabsLoadsNewPartAndRestoresSeenOne() {
@@ -119,7 +119,8 @@ public class ListTest {
 		assertEquals(View.VISIBLE, f.secondImages[0].getVisibility());
 	}
 
-	/** B5 and the end of a list: the footer appends the next page; a page under 15 rows ends it. */
+	/** Loading more and the end of a list: the footer appends the next page; a page under 15 rows
+	 * ends it. */
 	@Test
 	public void footerLoadsNextPageUntilTheListEnds() {
 		final ListFragment f = open();
@@ -132,7 +133,7 @@ public class ListTest {
 		assertEquals(2, f.page);
 	}
 
-	/** B5 from the cache (here the server is down): a full cached page is appended once. */
+	/** Loading more from the cache (here the server is down): a full cached page is appended once. */
 	@Test
 	public void footerAppendsFullCachedPageOnce() throws Exception {
 		for (int i = 0; i < 30; i++) {
@@ -157,7 +158,7 @@ public class ListTest {
 		}
 	}
 
-	/** B6 with the rules under it: the cached page shows first (here the server is down: message
+	/** Cache, then refresh: the cached page shows first (here the server is down: message
 	 * 4); a pull to refresh reloads page 0 and its rows replace the cached ones. */
 	@Test
 	public void cachedPageFirstThenPullToRefreshReplacesIt() throws Exception {
@@ -197,7 +198,7 @@ public class ListTest {
 					: i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 50, ys[i], 0));
 	}
 
-	/** B7 and failed requests (message 4): a failed first load offers a retry in its loading text,
+	/** Failed requests (message 4): a failed first load offers a retry in its loading text,
 	 * a failed load more can be tapped again. */
 	@Test
 	public void failedLoadsCanBeRetried() {
@@ -239,7 +240,7 @@ public class ListTest {
 		}
 	}
 
-	/** B8 and read/unread: a tapped row opens its article; once the article's page has loaded the
+	/** Read and unread: a tapped row opens its article; once the article's page has loaded the
 	 * row shows as read when the list comes back. */
 	@Test
 	public void tappedRowOpensArticleAndTurnsRead() {

@@ -57,13 +57,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Section F: the settings screen and each of its rows, started from the main screen. */
+/** The settings screen and each of its rows, started from the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 	@Rule
 	public final TestSupport.App app = new TestSupport.App();
 
-	/** F1: the main screen's settings button opens the settings; the size label reads 中 at first;
+	/** The main screen's settings button opens the settings; the size label reads 中 at first;
 	 * a key vibrates and closes the screen. */
 	@Test
 	public void settingsButtonOpensSettings() {
@@ -74,7 +74,7 @@ public class SettingsTest {
 		assertEquals(30, shadowOf(s.getSystemService(android.os.Vibrator.class)).getMilliseconds());
 	}
 
-	/** F2: a size button stores 1/2/3 and highlights itself; the screen restores it when reopened. */
+	/** A size button stores 1/2/3 and highlights itself; the screen restores it when reopened. */
 	@Test
 	public void textSizeButtonStoresTheChoice() {
 		SettingActivity s = settings().get();
@@ -112,7 +112,7 @@ public class SettingsTest {
 		}
 	}
 
-	/** F3: a good text and address reach the server; success closes the screen and drops the draft. */
+	/** A good text and address reach the server; success closes the screen and drops the draft. */
 	@Test
 	public void feedbackIsSentAndScreenCloses() {
 		FeedBack f = open(settings().get(), R.id.setting_suggest, FeedBack.class);
@@ -170,7 +170,7 @@ public class SettingsTest {
 		assertFalse(f.isFinishing());
 	}
 
-	/** F4: the article tab lists the favourites; a tap opens one; a long press asks, opens nothing,
+	/** The article tab lists the favourites; a tap opens one; a long press asks, opens nothing,
 	 * and deletes that one on confirming. */
 	@Test
 	public void articleFavouritesOpenAndDelete() throws Exception {
@@ -225,7 +225,7 @@ public class SettingsTest {
 		assertNull(row.pic2);
 	}
 
-	/** F5: the version row shows the installed version. */
+	/** The version row shows the installed version. */
 	@Test
 	public void versionScreenShowsInstalledVersion() {
 		Version v = open(settings().get(), R.id.setting_version, Version.class);
@@ -234,7 +234,7 @@ public class SettingsTest {
 		assertTrue(v.isFinishing());
 	}
 
-	/** F6: clearing empties the cache tables and folder under a progress dialog; favourites stay. */
+	/** Clearing empties the cache tables and folder under a progress dialog; favourites stay. */
 	@Test
 	public void clearCacheEmptiesTablesAndFolder() throws Exception {
 		SettingActivity s = settings().get();
@@ -262,7 +262,7 @@ public class SettingsTest {
 		assertTrue(new File(FileUtils.cacheDir).isDirectory());
 	}
 
-	/** F7: the account row opens the account management screen. */
+	/** The account row opens the account management screen. */
 	@Test
 	public void accountRowOpensAccountManagement() {
 		open(settings().get(), R.id.setting_cancel, WeiboGuanliActivity.class);
