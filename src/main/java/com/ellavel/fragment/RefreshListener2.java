@@ -12,7 +12,7 @@ class RefreshListener2 implements OnRefreshListener {
 	@Override
 	public void onRefresh() {
 		// A new task for each refresh, since an AsyncTask instance can be executed only once.
-		RefreshTask2 task = new RefreshTask2(listFragment);
+		ListRefreshTask task = new ListRefreshTask(listFragment);
 		task.execute();
 	}
 }

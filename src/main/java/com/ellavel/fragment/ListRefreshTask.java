@@ -7,9 +7,9 @@ import com.utils.Urls;
 
 import org.json.JSONException;
 
-class RefreshTask2 extends AsyncTask<Void, Integer, String[]> {
+class ListRefreshTask extends AsyncTask<Void, Integer, String[]> {
 	final ListFragment listFragment;
-	RefreshTask2(ListFragment listFragment) {
+	ListRefreshTask(ListFragment listFragment) {
 		this.listFragment = listFragment;
 	}
 
