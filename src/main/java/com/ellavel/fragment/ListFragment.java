@@ -265,7 +265,7 @@ public abstract class ListFragment extends Fragment implements PartLoader {
 		footerInfo.setOnClickListener(new LoadMoreClickListener2(this));
 		listView.setOnItemClickListener(new ItemClickListener(this));
 		((PullToRefreshListView) listView)
-				.setOnRefreshListener(new RefreshListener2(this));
+				.setOnRefreshListener(new ListRefreshListener(this));
 	}
 
 	public void resetData() {

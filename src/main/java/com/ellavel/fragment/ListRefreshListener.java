@@ -2,17 +2,16 @@ package com.ellavel.fragment;
 
 import com.ellavel.view.OnRefreshListener;
 
-class RefreshListener2 implements OnRefreshListener {
+class ListRefreshListener implements OnRefreshListener {
 	final ListFragment listFragment;
 
-	RefreshListener2(ListFragment listFragment) {
+	ListRefreshListener(ListFragment listFragment) {
 		this.listFragment = listFragment;
 	}
 
 	@Override
 	public void onRefresh() {
 		// A new task for each refresh, since an AsyncTask instance can be executed only once.
-		ListRefreshTask task = new ListRefreshTask(listFragment);
-		task.execute();
+		new ListRefreshTask(listFragment).execute();
 	}
 }
