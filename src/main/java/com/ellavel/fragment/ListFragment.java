@@ -262,7 +262,7 @@ public abstract class ListFragment extends Fragment implements PartLoader {
 	}
 
 	public void bindListeners() {
-		footerInfo.setOnClickListener(new LoadMoreClickListener2(this));
+		footerInfo.setOnClickListener(new ListLoadMoreClickListener(this));
 		listView.setOnItemClickListener(new ItemClickListener(this));
 		((PullToRefreshListView) listView)
 				.setOnRefreshListener(new ListRefreshListener(this));

@@ -14,7 +14,7 @@ class LoadingTextRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Puts the footer back to its idle text and hides the spinner shown by
-		// LoadMoreClickListener2.
+		// ListLoadMoreClickListener.
 		listFragment.footerText.setText(listFragment.activity.getResources().getString(
 				R.string.loading_n));
 		listFragment.footerProgress.setVisibility(View.GONE);

@@ -5,13 +5,13 @@ import android.view.View;
 import com.seltaro.R;
 
 /**
- * @ClassName: LoadMoreClickListener2
+ * @ClassName: ListLoadMoreClickListener
  * @Description: TODO(加载更多监听)
  */
-class LoadMoreClickListener2 implements View.OnClickListener {
+class ListLoadMoreClickListener implements View.OnClickListener {
 	final ListFragment listFragment;
 
-	LoadMoreClickListener2(ListFragment listFragment) {
+	ListLoadMoreClickListener(ListFragment listFragment) {
 		this.listFragment = listFragment;
 	}
 
