@@ -83,12 +83,12 @@ public abstract class ListFragment extends Fragment implements PartLoader {
 	View footerInfo;
 	View[] secondViews;
 	ImageView[] secondImages;
-	private boolean cacheEnabled = true;
+	private boolean adEnabled = true;
 	private boolean hasMore = false;
-	private int startPage = 1;
-	private int pageCount = 1;
-	private String cacheKey = "";
-	public AdManager pageCache;
+	private int adType = 1;
+	private int adPosition = 1;
+	private String adKeyword = "";
+	public AdManager adManager;
 	Handler handler = new FragmentHandler(this);
 	final void postUpdate() {
 		handler.post(new LoadingTextRunnable(this));
@@ -218,11 +218,11 @@ public abstract class ListFragment extends Fragment implements PartLoader {
 					data.list.add(0, (Listitem) data.obj);
 				}
 				adapter = new ListAdapter(this, data.list, partType);
-				if(cacheEnabled) {
-					if(this.pageCache == null) {
-						this.pageCache = new AdManager();
+				if(adEnabled) {
+					if(this.adManager == null) {
+						this.adManager = new AdManager();
 					}
-					this.pageCache.showHeader(activity, this.startPage, this.pageCount, adapter, this.cacheKey);
+					this.adManager.showHeader(activity, this.adType, this.adPosition, adapter, this.adKeyword);
 				}
 				listView.setAdapter(adapter);
 				// The inserted head row counts toward the size: 14 items plus a head gives 15, so
@@ -359,7 +359,7 @@ public abstract class ListFragment extends Fragment implements PartLoader {
 			}
 			loaded = true;
 			page = cpl.page;
-			if(pageCache!=null&&pageCache.adClicked){
+			if(adManager!=null&&adManager.adClicked){
 				adapter.removeAd();
 			}
 			if (cpl.footerState == 0) {

@@ -42,8 +42,8 @@ class TabAnimationListener implements Animation.AnimationListener {
 				listFragment.adapter.items = cachedPartList.items;
 
 			listFragment.page = cachedPartList.page;
-			// The ad row is removed again when pageCache marks the ad as hidden.
-			if (listFragment.pageCache != null && listFragment.pageCache.adClicked)
+			// The ad row is removed again when adManager marks the ad as hidden.
+			if (listFragment.adManager != null && listFragment.adManager.adClicked)
 				listFragment.adapter.removeAd();
 
 			// footerState holds the footer count saved on the tab switch; 0 means no footer.

@@ -98,7 +98,7 @@ public class AdTest {
 		assertTrue(shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, click));
 		assertEquals(click, shadowOf(main).getNextStartedActivity().getDataString());
 		assertNull(((Listitem) list.adapter.items.get(1)).isad);
-		list.pageCache.showHeader(main, 1, 1, list.adapter, "");
+		list.adManager.showHeader(main, 1, 1, list.adapter, "");
 		assertNull(((Listitem) list.adapter.items.get(1)).isad);
 	}
 
