@@ -11,9 +11,9 @@ class CachedPartList {
 	int footerState;
 	boolean hasMore;
 
-	public CachedPartList(List items2, int page, boolean hasMore,
+	public CachedPartList(List items, int page, boolean hasMore,
 			int footerState) {
-		this.items = items2;
+		this.items = items;
 		this.page = page;
 		this.footerState = footerState;
 		this.hasMore = hasMore;

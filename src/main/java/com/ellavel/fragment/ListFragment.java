@@ -299,10 +299,10 @@ public abstract class ListFragment extends Fragment implements PartLoader {
 		return this.container;
 	}
 
-	public abstract View bindItemView(View paramView, Entity paramEntity,
-			int paramInt);
+	public abstract View bindItemView(View convertView, Entity entity,
+			int position);
 
-	public abstract View createItemView(Entity paramEntity);
+	public abstract View createItemView(Entity header);
 
 	public View createPartView(part p, int index) {
 		View tv = LayoutInflater.from(activity).inflate(R.layout.second_text,
@@ -376,7 +376,7 @@ public abstract class ListFragment extends Fragment implements PartLoader {
 		}
 	}
 
-	public void onSelectionChanged(View v, View v2, View v3) {
+	public void onSelectionChanged(View tab, View previousTab, View indicator) {
 	}
 
 	public void onDataReceived(Data data) {
@@ -403,14 +403,14 @@ public abstract class ListFragment extends Fragment implements PartLoader {
 		return false;
 	}
 
-	public void animateMove(View v2, final View v) {
+	public void animateMove(View tab, final View indicator) {
 		TranslateAnimation va = new TranslateAnimation(0,
-				v2.getLeft() - currentView.getLeft(), 0, 0);
+				tab.getLeft() - currentView.getLeft(), 0, 0);
 		va.setDuration(200);
 		va.setFillAfter(false);
 		va.setFillBefore(false);
 
-		va.setAnimationListener(new TabAnimationListener(this, v2, v));
+		va.setAnimationListener(new TabAnimationListener(this, tab, indicator));
 
 		currentView.startAnimation(va);
 		secondItems.invalidate();
