@@ -127,7 +127,7 @@ public class ListAdapter extends BaseAdapter implements AdCallback{
 			if (convertView instanceof FrameLayout
 					|| convertView instanceof WebView)
 				convertView = null;
-			view = fragment.bindItemView(convertView, (Entity) item, position);
+			view = fragment.bindItemView(convertView, item, position);
 		}
 		return view;
 	}

@@ -3,7 +3,6 @@ package com.ellavel.fragment;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 /**
  * Adds one hidden indicator image per tab to moveItems, then selects the first tab.
@@ -23,8 +22,6 @@ class SecondImagesBuilder implements Runnable {
 		for (int i = 0; i < len; i++) {
 			// secondImages must already hold len slots.
 			owner.secondImages[i] = new ImageView(owner.activity);
-			View v1 = new View(owner.activity);
-			v1.setLayoutParams(new LinearLayout.LayoutParams(25, 20));
 			if (first) {
 				// The first image is the indicator that starts moving.
 				owner.moveImage = owner.secondImages[i];
