@@ -46,38 +46,38 @@ public class ListItemAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return items.get(arg0);
+	public Object getItem(int position) {
+		return items.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
-		return getItemView(arg1, (Listitem) items.get(arg0));
+	public View getView(int position, View convertView, ViewGroup parent) {
+		return getItemView(convertView, (Listitem) items.get(position));
 	}
 
-	public View getItemView(View arg1, Listitem content) {
+	public View getItemView(View view, Listitem content) {
 		// A WebView passed in for reuse is never reused; a fresh list row is inflated instead.
-		if (arg1 == null || arg1 instanceof WebView) {
-			arg1 = LayoutInflater.from(context).inflate(R.layout.listitem, null);
+		if (view == null || view instanceof WebView) {
+			view = LayoutInflater.from(context).inflate(R.layout.listitem, null);
 		}
-		TextView txt = (TextView) arg1.findViewById(R.id.item_title);
-		TextView txt1 = (TextView) arg1.findViewById(R.id.item_des);
-		TextView txt2 = (TextView) arg1.findViewById(R.id.item_date);
+		TextView titleView = (TextView) view.findViewById(R.id.item_title);
+		TextView desView = (TextView) view.findViewById(R.id.item_des);
+		TextView dateView = (TextView) view.findViewById(R.id.item_date);
 		String des = content.des;
 		// The literal text "null" is treated as empty, the same as a null value.
-		txt1.setText((des == null || "null".equals(des)) ? "" : des);
+		desView.setText((des == null || "null".equals(des)) ? "" : des);
 		String date = content.u_date;
-		txt2.setText((date == null || "null".equals(date)) ? "" : date);
-		txt.setText(content.title);
+		dateView.setText((date == null || "null".equals(date)) ? "" : date);
+		titleView.setText(content.title);
 		// The read colour is always used here; no read-state lookup is made.
-		txt.setBackgroundColor(context.getResources().getColor(R.color.list_item_read));
+		titleView.setBackgroundColor(context.getResources().getColor(R.color.list_item_read));
 		String url = content.icon;
-		ImageView img = (ImageView) arg1.findViewById(R.id.newsHead);
+		ImageView img = (ImageView) view.findViewById(R.id.newsHead);
 		// The default image goes in first, so a recycled row never shows its old picture.
 		img.setImageDrawable(defaultImage);
 		// Icons of 10 or fewer characters after trimming are skipped, so "" or " a.jpg " loads
@@ -85,6 +85,6 @@ public class ListItemAdapter extends BaseAdapter {
 		if (url != null && url.trim().length() > 10) {
 			ShareApplication.cache.loadImage("http://media.example" + url, img);
 		}
-		return arg1;
+		return view;
 	}
 }

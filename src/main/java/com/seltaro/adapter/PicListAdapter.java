@@ -41,7 +41,7 @@ public class PicListAdapter extends BaseAdapter {
 		this.listView = lv;
 		this.category = category;
 	}
-	private Handler ImageHandler = new ImageHandler(this);
+	private Handler imageHandler = new ImageHandler(this);
 	/**
 	 * 长按监听
 	 */
@@ -69,26 +69,26 @@ public class PicListAdapter extends BaseAdapter {
 		return items.size();
 	}
 	@Override
-	public Object getItem(int arg0) {
-		return items.get(arg0);
+	public Object getItem(int position) {
+		return items.get(position);
 	}
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		// Recycled rows keep their old tags, text and bitmaps, so every field is set again below.
-		if (arg1 == null) {
-			arg1 = LayoutInflater.from(activity).inflate(R.layout.listitem_pic, null);
+		if (convertView == null) {
+			convertView = LayoutInflater.from(activity).inflate(R.layout.listitem_pic, null);
 		} 
-		ImageView img1 = (ImageView) arg1.findViewById(R.id.mdimage1);
-		ImageView img2 = (ImageView) arg1.findViewById(R.id.mdimage2);
-		RelativeLayout relative2 = (RelativeLayout) arg1.findViewById(R.id.drawitem2);
-		TextView txt1 = (TextView) arg1.findViewById(R.id.mdtext1);
-		TextView txt2 = (TextView) arg1.findViewById(R.id.mdtext2);
-		 View layout1 = (View) arg1.findViewById(R.id.drawitem1);
-		 View layout2 = (View) arg1.findViewById(R.id.drawitem2);
+		ImageView img1 = (ImageView) convertView.findViewById(R.id.mdimage1);
+		ImageView img2 = (ImageView) convertView.findViewById(R.id.mdimage2);
+		RelativeLayout relative2 = (RelativeLayout) convertView.findViewById(R.id.drawitem2);
+		TextView txt1 = (TextView) convertView.findViewById(R.id.mdtext1);
+		TextView txt2 = (TextView) convertView.findViewById(R.id.mdtext2);
+		 View layout1 = convertView.findViewById(R.id.drawitem1);
+		 View layout2 = convertView.findViewById(R.id.drawitem2);
 		layout1.setOnClickListener(clickListener);
 		layout2.setOnClickListener(clickListener);
 		// Long-press delete is wired up only when a category is given.
@@ -101,8 +101,8 @@ public class PicListAdapter extends BaseAdapter {
 		PicItem c1 = null;
 		PicItem c2 = null;
 		try {
-			c1 = ((Pictorial) items.get(arg0)).pic1;
-			c2 = ((Pictorial) items.get(arg0)).pic2;
+			c1 = ((Pictorial) items.get(position)).pic1;
+			c2 = ((Pictorial) items.get(position)).pic2;
 			txt1.setText(c1.title);
 			String url = c1.icon;
 			layout1.setTag(c1);
@@ -132,7 +132,7 @@ public class PicListAdapter extends BaseAdapter {
 			e.printStackTrace();
 		}
 
-		return arg1;
+		return convertView;
 	}
 
 	
