@@ -19,12 +19,10 @@ class ItemClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.drawitem1:
-			PicItem st1 = (PicItem) v.getTag();	   
-			adapter.openDetail(st1);
+			adapter.openDetail((PicItem) v.getTag());
 			break;
 		case R.id.drawitem2:
-			PicItem st2 = (PicItem) v.getTag();	
-			adapter.openDetail(st2);
+			adapter.openDetail((PicItem) v.getTag());
 			break;
 		default:
 			break;

@@ -114,7 +114,6 @@ public class AcListFragment extends ListFragment {
 		TextView textView = (TextView) headerView.findViewById(R.id.head_text);
 		textView.setText(header.title);
 		imageView.setTag(header.icon);
-		TextView technews = (TextView) headerView.findViewById(R.id.head_text);
 		ShareApplication.cache.loadImage(
 				"http://media.example" + header.icon,
 				imageView);
