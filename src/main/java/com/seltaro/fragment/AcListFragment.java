@@ -59,16 +59,16 @@ public class AcListFragment extends ListFragment {
 		if (view == null) {
 			view = LayoutInflater.from(getActivity()).inflate(R.layout.listitem, null);
 		}
-		TextView txt = (TextView) view.findViewById(R.id.item_title);
-		TextView txt1 = (TextView) view.findViewById(R.id.item_des);
-		TextView txt2 = (TextView) view.findViewById(R.id.item_date);
+		TextView titleView = (TextView) view.findViewById(R.id.item_title);
+		TextView desView = (TextView) view.findViewById(R.id.item_des);
+		TextView dateView = (TextView) view.findViewById(R.id.item_date);
 		String des = data.des;
-		txt1.setText((des == null || "null".equals(des)) ? "" : des);
+		desView.setText((des == null || "null".equals(des)) ? "" : des);
 		// The date shown comes from other, not u_date, with a start-time label in front.
 		String date = data.other;
-		txt2.setText("开始时间："
+		dateView.setText("开始时间："
 				+ ((date == null || "null".equals(date)) ? "" : date));
-		txt.setText(data.title);
+		titleView.setText(data.title);
 		// A row counts as read when its nid is found in readitem; sqlEscapeString quotes the
 		// value.
 		if (ArticleDao.getCount(
@@ -76,10 +76,10 @@ public class AcListFragment extends ListFragment {
 				"nid=" + DatabaseUtils.sqlEscapeString(String.valueOf(data.nid))) > 0) {
 			// Colours are loaded in onViewsCreated; until then the background is left unchanged.
 			if (readColor != null)
-				txt.setBackgroundColor(getResources().getColor(R.color.list_item_read));
+				titleView.setBackgroundColor(getResources().getColor(R.color.list_item_read));
 		} else {
 			if (unreadColor != null)
-				txt.setBackgroundColor(getResources().getColor(R.color.list_item_unread));
+				titleView.setBackgroundColor(getResources().getColor(R.color.list_item_unread));
 		}
 		String url = data.icon;
 		ImageView img = (ImageView) view.findViewById(R.id.newsHead);
@@ -139,9 +139,9 @@ public class AcListFragment extends ListFragment {
 		this.setAutoLoad(false);
 		// Header height is 202/480 of the screen width, multiplied first: 480 px gives 202, 1080
 		// px gives 454.
-		int mswidth = getResources().getDisplayMetrics().widthPixels * 202 / 480;
+		int headerHeight = getResources().getDisplayMetrics().widthPixels * 202 / 480;
 		headerParams =  new FrameLayout.LayoutParams(
-				FrameLayout.LayoutParams.FILL_PARENT, mswidth); // 设置头图高度
+				FrameLayout.LayoutParams.FILL_PARENT, headerHeight); // 设置头图高度
 		super.onViewsCreated();
 	}
 

@@ -58,18 +58,18 @@ public class BigListFragment extends ListFragment {
 		return getItemView(convertView, (Listitem) data, position);
 	}
 
-	public View getItemView(View arg1, Listitem content, int position) {
-		if (arg1 == null) {
-			arg1 = LayoutInflater.from(getActivity()).inflate(R.layout.listitem,	null);
+	public View getItemView(View view, Listitem content, int position) {
+		if (view == null) {
+			view = LayoutInflater.from(getActivity()).inflate(R.layout.listitem,	null);
 		}
-		TextView txt = (TextView) arg1.findViewById(R.id.item_title);
-		TextView txt1 = (TextView) arg1.findViewById(R.id.item_des);
-		TextView txt2 = (TextView) arg1.findViewById(R.id.item_date);
+		TextView titleView = (TextView) view.findViewById(R.id.item_title);
+		TextView desView = (TextView) view.findViewById(R.id.item_des);
+		TextView dateView = (TextView) view.findViewById(R.id.item_date);
 		String des = content.des;
-		txt1.setText((des == null || "null".equals(des)) ? "" : des);
+		desView.setText((des == null || "null".equals(des)) ? "" : des);
 		String date = content.u_date;
-		txt2.setText((date == null || "null".equals(date)) ? "" : date);
-		txt.setText(content.title);
+		dateView.setText((date == null || "null".equals(date)) ? "" : date);
+		titleView.setText(content.title);
 		// A row counts as read when its nid is found in readitem; sqlEscapeString quotes the
 		// value.
 		if (ArticleDao.getCount(
@@ -77,20 +77,20 @@ public class BigListFragment extends ListFragment {
 				"nid=" + DatabaseUtils.sqlEscapeString(String.valueOf(content.nid))) > 0) {
 			// Colours are loaded in onViewsCreated; until then the background is left unchanged.
 			if (readColor != null)
-				txt.setBackgroundColor(getResources().getColor(R.color.list_item_read));
+				titleView.setBackgroundColor(getResources().getColor(R.color.list_item_read));
 		} else {
 			if (unreadColor != null)
-				txt.setBackgroundColor(getResources().getColor(R.color.list_item_unread));
+				titleView.setBackgroundColor(getResources().getColor(R.color.list_item_unread));
 		}
 		String url = content.icon;
-		ImageView img = (ImageView) arg1.findViewById(R.id.newsHead);
+		ImageView img = (ImageView) view.findViewById(R.id.newsHead);
 		// The image stays visible with the default drawable when no icon is loaded.
 		img.setImageDrawable(defaultImage);
 		// Icons of 10 or fewer characters after trimming are skipped.
 		if (url != null && url.trim().length() > 10) {
 			ShareApplication.cache.loadImage("http://media.example" + url, img);
 		}
-		return arg1;
+		return view;
 	}
 
 	@Override
@@ -146,9 +146,9 @@ public class BigListFragment extends ListFragment {
 		readColor = res.getColorStateList(R.color.list_item_title_r);
 		unreadColor = res.getColorStateList(R.color.list_item_title_n);
 		// Height is width times 202/480, truncated: 720 px gives 303.
-		int mswidth = getResources().getDisplayMetrics().widthPixels * 202 / 480;
+		int headerHeight = getResources().getDisplayMetrics().widthPixels * 202 / 480;
 		headerParams =  new FrameLayout.LayoutParams(
-				FrameLayout.LayoutParams.FILL_PARENT, mswidth); // 设置头图高度
+				FrameLayout.LayoutParams.FILL_PARENT, headerHeight); // 设置头图高度
 		super.onViewsCreated();
 	}
 

@@ -80,10 +80,10 @@ public class CommentFragment extends ListFragment {
 		textView.setText(header.title);
 		imageView.setTag(header.icon);
 		// The des has a view of its own (item_des), which headlist lacks, so it never covers the title.
-		TextView technews = (TextView) headerView
+		TextView desView = (TextView) headerView
 				.findViewById(com.seltaro.R.id.item_des);
-		if (technews != null) {
-			technews.setText(header.des);
+		if (desView != null) {
+			desView.setText(header.des);
 		}
 		ShareApplication.cache.loadImage(
 				"http://media.example"
@@ -118,17 +118,17 @@ public class CommentFragment extends ListFragment {
 
 	public String formatDate(String date) {
 		// 24-hour clock on both sides, as the server writes it.
-		SimpleDateFormat bf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		SimpleDateFormat mf = new SimpleDateFormat("MM月dd日 HH:mm");
-		Date now;
+		SimpleDateFormat serverFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		SimpleDateFormat shownFormat = new SimpleDateFormat("MM月dd日 HH:mm");
+		Date parsed;
 		try {
-			now = bf.parse(date);
+			parsed = serverFormat.parse(date);
 		} catch (ParseException e) {
 			e.printStackTrace();
 			// An unparseable date shows as an empty string.
 			return "";
 		}
-		return mf.format(now);
+		return shownFormat.format(parsed);
 	}
 
 	@Override
