@@ -90,9 +90,8 @@ public class WeiboListFragment extends ListFragment{
                 vh.image.setImg(thumbnail, itemInfor.getOriginalPic());
                 vh.noPicIcon.setVisibility(View.VISIBLE);
             }else{
-            	// 8 is View.GONE.
-            	vh.image.setVisibility(8);
-                vh.noPicIcon.setVisibility(8);
+            	vh.image.setVisibility(View.GONE);
+                vh.noPicIcon.setVisibility(View.GONE);
             }
 
             ShareApplication.cache.displayImage(itemInfor.getProfileImageUrl(),vh.userImage);
@@ -119,7 +118,7 @@ public class WeiboListFragment extends ListFragment{
                     vh.retweetImage.setImg(retweetImg, itemInfor.getRetweetedStatus().getOriginalPic());
                     vh.noPicIcon.setVisibility(View.VISIBLE);
                 }else{
-                    vh.retweetImage.setVisibility(8);
+                    vh.retweetImage.setVisibility(View.GONE);
                 }
             }else{
                 // The whole retweet block is hidden so a recycled row does not show the previous
