@@ -146,21 +146,20 @@ public class WeiboListFragment extends ListFragment{
 	}
 
 	@Override
-	public Data loadPage(String url, int m_page, int pageSize) {
+	public Data loadPage(String uid, int page, int pageSize) {
 		return  null;
 	}
 
 	@Override
-	public Data loadPageFromNet(String siteid, String url, int p_int,
-			int pageSize, boolean flag, String weibo_sname)
+	public Data loadPageFromNet(String urlBase, String uid, int page,
+			int pageSize, boolean refresh, String partType)
 			throws ParseException, JSONException {
-		// The url argument is passed along with a base address that ends in uid=, together with
+		// The uid argument is passed along with a base address that ends in uid=, together with
 		// the page number and the page size.
-		Data data = ArticleDao
+		return ArticleDao
 				.loadListPage(
 						"https://api.weibo.com/2/statuses/user_timeline.json?source=YOUR_APP_KEY&uid=",
-						url, p_int, pageSize);
-		return data;
+						uid, page, pageSize);
 	}
 
 	@Override
