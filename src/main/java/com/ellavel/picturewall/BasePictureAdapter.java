@@ -30,7 +30,7 @@ abstract public class BasePictureAdapter {
 		return columns;
 	}
 
-	abstract public View getView(int position, View convertView, ViewGroup arg2);
+	abstract public View getView(int position, View convertView, ViewGroup parent);
 
 	public void attach(PictureControl pictureControl) {
 		control = pictureControl;

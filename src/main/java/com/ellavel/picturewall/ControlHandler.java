@@ -13,9 +13,9 @@ import com.seltaro.R;
 class ControlHandler extends Handler{
 	final PictureControl control;
 
-	ControlHandler(PictureControl starttestin) {
+	ControlHandler(PictureControl control) {
 		super();
-		control = starttestin;
+		this.control = control;
 	}
 
 	@Override

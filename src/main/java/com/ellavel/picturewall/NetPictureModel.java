@@ -21,7 +21,7 @@ public class NetPictureModel extends PictureModel{
 	}
 	ArrayList items = new ArrayList();
 	Data data;
-	private PictureControl control2;
+	private PictureControl control;
 	
 	/**
 	 * Groups the flat items into rows of getColumns entries. With 2 columns, 5 items become
@@ -36,8 +36,8 @@ public class NetPictureModel extends PictureModel{
 		super.attach(control);
 		// The handler is cached here, so attach must happen before any load, since the load
 		// threads post to it.
-		control2 = control;
-		handler = control2.getHandler();
+		this.control = control;
+		handler = this.control.getHandler();
 	}
 	
 	@Override

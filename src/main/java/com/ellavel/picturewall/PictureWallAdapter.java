@@ -77,7 +77,7 @@ public class PictureWallAdapter extends BasePictureAdapter {
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		int k = ((ArrayList) rows.get(position)).size();
 		LinearLayout cv;
 
@@ -157,9 +157,9 @@ public class PictureWallAdapter extends BasePictureAdapter {
 	}
 
 	@Override
-	public void setData(PictureModel pictureModel, ArrayList addrows) {
+	public void setData(PictureModel pictureModel, ArrayList rows) {
 		this.model = pictureModel;
-		this.rows = addrows;
+		this.rows = rows;
 	}
 
 	PictureModel model;

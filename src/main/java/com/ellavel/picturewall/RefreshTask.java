@@ -11,7 +11,7 @@ class RefreshTask extends AsyncTask<Void, Void, String[]> {
 	}
 
 	@Override
-	protected String[] doInBackground(Void... arg0) {
+	protected String[] doInBackground(Void... params) {
 		// Clearing the wall adapter makes the next refresh build and set a new list adapter
 		// instead of clearing the old one.
 		adapter.control.wallAdapter = null;
