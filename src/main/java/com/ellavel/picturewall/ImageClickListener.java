@@ -19,10 +19,9 @@ class ImageClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent(adapter.activity, ImageDetailActivity.class);
-		int itemIndex = 0;
 		intent.putExtra(
 				"extra_image",
-				itemIndex);
+				0);
 		// The flattened items are stored in ShareApplication.itemList before the activity starts.
 		// The tapped item is passed as a Serializable extra.
 		ShareApplication.itemList = adapter.flattenItems(adapter.control.wallAdapter.items);

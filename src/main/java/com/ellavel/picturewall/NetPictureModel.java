@@ -47,7 +47,6 @@ public class NetPictureModel extends PictureModel{
 	}
 	@Override
 	public void loadFirstPage() {
-		ArrayList lists = new ArrayList();
 		new RefreshThread(this).start();
 	}
 	@Override
@@ -56,7 +55,6 @@ public class NetPictureModel extends PictureModel{
 		if(page==0){
 			page=page+1;
 		}
-		ArrayList lists = new ArrayList();
 		new LoadMoreThread(this).start();
 	}
 	@Override

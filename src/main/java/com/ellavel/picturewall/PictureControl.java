@@ -102,9 +102,8 @@ public class PictureControl extends Fragment implements FooterCallback{
 			this.container = (LinearLayout) contentView
 					.findViewById(R.id.container);
 			loadingView = contentView.findViewById(R.id.loading);
-			// -1 is MATCH_PARENT for both width and height.
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1,
-					-1);
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+					LinearLayout.LayoutParams.MATCH_PARENT);
 			listView.setLayoutParams(params);
 			this.container.addView(listView);
 			rootLayout.addView(contentView);
