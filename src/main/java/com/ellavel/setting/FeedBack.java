@@ -57,9 +57,9 @@ public class FeedBack extends Activity implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 
-		switch (arg0.getId()) {
+		switch (v.getId()) {
 		case R.id.back:
 			// 保存用户数据
 			EditText fb = (EditText) findViewById(R.id.suggest_info);

@@ -24,11 +24,11 @@ public class TextSize extends Activity implements View.OnClickListener {
 	LinearLayout pic;
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 
 		// set_text holds the size: 1 small, 2 middle, 3 big. Each tap stores it at once and
 		// updates all three buttons and the preview.
-		switch (arg0.getId()) {
+		switch (v.getId()) {
 		case R.id.back:
 			finish();
 			break;
