@@ -44,19 +44,19 @@ public class RemoteLoader {
 		int len = array.length();
 		{
 			for (int i = 0; i < len; i++) {
-				Listitem Listitem = new Listitem();
+				Listitem item = new Listitem();
 				JSONObject itemJson = (JSONObject) array.getJSONObject(i);
-				Listitem.cid = cid;
-				Listitem.nid = itemJson.getString("id");
-				Listitem.title = itemJson.getString("title");
-				Listitem.des = itemJson.getString("des");
-				Listitem.u_date = itemJson.getString("adddate");
-				Listitem.other = itemJson.getString("hd_time_start");
+				item.cid = cid;
+				item.nid = itemJson.getString("id");
+				item.title = itemJson.getString("title");
+				item.des = itemJson.getString("des");
+				item.u_date = itemJson.getString("adddate");
+				item.other = itemJson.getString("hd_time_start");
 				try {
-					Listitem.icon = itemJson.getString("icon");
+					item.icon = itemJson.getString("icon");
 				} catch (Exception e) {
 				}
-				ll.add(Listitem);
+				ll.add(item);
 			}
 		}
 		// The cached rows go only once every item has been read.
@@ -67,17 +67,17 @@ public class RemoteLoader {
 		{
 			try {
 				JSONObject headJson = json.getJSONObject("head");
-				Listitem Listitem = new Listitem();
-				Listitem.cid = cid;
-				Listitem.nid = headJson.getString("id");
-				Listitem.title = headJson.getString("title");
+				Listitem item = new Listitem();
+				item.cid = cid;
+				item.nid = headJson.getString("id");
+				item.title = headJson.getString("title");
 				try {
-					Listitem.icon = headJson.getString("icon");
+					item.icon = headJson.getString("icon");
 				} catch (Exception e) {
 				}
-				Listitem.ishead = "true";
-				data.obj = Listitem;
-				db.insert(Listitem, "listitemhead");
+				item.ishead = "true";
+				data.obj = item;
+				db.insert(item, "listitemhead");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -122,16 +122,16 @@ public class RemoteLoader {
 		ArrayList l = new ArrayList();
 		JSONObject jo;
 		for (int i = 0, len = ja.length(); i < len; i++) {
-			PicListItem cni = new PicListItem();
+			PicListItem item = new PicListItem();
 			jo = (JSONObject) ja.getJSONObject(i);
-			cni.nid = keyword;
+			item.nid = keyword;
 			String des = jo.getString("des");
 			des = des.replaceAll("'", "‘");
 			des = des.replaceAll("'", "’");
-			cni.des = des;
-			cni.icon = jo.getString("icon");
-			cni.title = jo.getString("title");
-			l.add(cni);
+			item.des = des;
+			item.icon = jo.getString("icon");
+			item.title = jo.getString("title");
+			l.add(item);
 		}
 		db.insertAll(l, "listitempicitem", PicListItem.class);
 		return l;
@@ -149,14 +149,14 @@ public class RemoteLoader {
 		int len = array.length();
 		{
 			for (int i = 0; i < len; i++) {
-				Listitem Listitem = new Listitem();
+				Listitem item = new Listitem();
 				jo = (JSONObject) array.getJSONObject(i);
-				Listitem.cid = cid;
-				Listitem.nid = jo.getString("uid");
-				Listitem.title = jo.getString("name");
-				Listitem.des = jo.getString("content");
-				Listitem.u_date = jo.getString("adddate");
-				l.add(Listitem);
+				item.cid = cid;
+				item.nid = jo.getString("uid");
+				item.title = jo.getString("name");
+				item.des = jo.getString("content");
+				item.u_date = jo.getString("adddate");
+				l.add(item);
 			}
 		}
 		data.list = l;
@@ -198,13 +198,13 @@ public class RemoteLoader {
 
 		{
 			for (int i = 0; i < len; i++) {
-				PicItem cni = new PicItem();
+				PicItem item = new PicItem();
 				JSONObject jo = (JSONObject) ja.getJSONObject(i);
-				cni.nid = jo.getString("gid");
-				cni.title = jo.getString("title");
-				cni.icon = jo.getString("icon");
-				cni.cid = keyword;
-				l.add(cni);
+				item.nid = jo.getString("gid");
+				item.title = jo.getString("title");
+				item.icon = jo.getString("icon");
+				item.cid = keyword;
+				l.add(item);
 			}
 		}
 		if (isRefresh && len > 0) {
