@@ -84,8 +84,7 @@ public class ArticleDao {
 
 		url += keyword + "&offset=" + (page * page_size) + "&count="
 				+ (page_size);
-		Data data = RemoteLoader.loadPics(url, keyword, refresh);
-		return data;
+		return RemoteLoader.loadPics(url, keyword, refresh);
 	}
 
 	public static Data loadRemoteWithFallback(String url, String keyword,

@@ -45,7 +45,7 @@ public class RemoteLoader {
 		{
 			for (int i = 0; i < len; i++) {
 				Listitem item = new Listitem();
-				JSONObject itemJson = (JSONObject) array.getJSONObject(i);
+				JSONObject itemJson = array.getJSONObject(i);
 				item.cid = cid;
 				item.nid = itemJson.getString("id");
 				item.title = itemJson.getString("title");
@@ -123,7 +123,7 @@ public class RemoteLoader {
 		JSONObject jo;
 		for (int i = 0, len = ja.length(); i < len; i++) {
 			PicListItem item = new PicListItem();
-			jo = (JSONObject) ja.getJSONObject(i);
+			jo = ja.getJSONObject(i);
 			item.nid = keyword;
 			String des = jo.getString("des");
 			des = des.replaceAll("'", "‘");
@@ -150,7 +150,7 @@ public class RemoteLoader {
 		{
 			for (int i = 0; i < len; i++) {
 				Listitem item = new Listitem();
-				jo = (JSONObject) array.getJSONObject(i);
+				jo = array.getJSONObject(i);
 				item.cid = cid;
 				item.nid = jo.getString("uid");
 				item.title = jo.getString("name");
@@ -199,7 +199,7 @@ public class RemoteLoader {
 		{
 			for (int i = 0; i < len; i++) {
 				PicItem item = new PicItem();
-				JSONObject jo = (JSONObject) ja.getJSONObject(i);
+				JSONObject jo = ja.getJSONObject(i);
 				item.nid = jo.getString("gid");
 				item.title = jo.getString("title");
 				item.icon = jo.getString("icon");
