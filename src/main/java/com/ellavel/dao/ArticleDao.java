@@ -48,10 +48,10 @@ public class ArticleDao {
 	}
 
 	public static Data loadCachedPage(String table, String where, int page,
-			int offset, Class class1) throws IllegalAccessException,
+			int offset, Class cls) throws IllegalAccessException,
 			InstantiationException {
 		CacheDb db = CacheDb.getInstance();
-		ArrayList l = db.queryList(table, class1, where, page, offset);
+		ArrayList l = db.queryList(table, cls, where, page, offset);
 		if (l.size() != 0) {
 			Data data = new Data();
 			data.list = l;
@@ -61,10 +61,10 @@ public class ArticleDao {
 	}
 
 	public static Data loadCachedByCid(String url, String cid, int page,
-			int offset, String table, Class class1) {
+			int offset, String table, Class cls) {
 		CacheDb db = CacheDb.getInstance();
 		try {
-			ArrayList l = db.queryList(table, class1,
+			ArrayList l = db.queryList(table, cls,
 					"cid='" + escapeSql(cid) + "'", page, offset);
 			if (l.size() != 0) {
 				Data data = new Data();
@@ -88,12 +88,12 @@ public class ArticleDao {
 	}
 
 	public static Data loadRemoteWithFallback(String url, String keyword,
-			int page, int pagesize, boolean refresh, String refCount)
+			int page, int pagesize, boolean refresh, String partType)
 			throws IllegalAccessException, JSONException {
 		Data data;
 		try {
-			// A numeric count selects the comment list
-			Integer.parseInt(refCount);
+			// A numeric part type (an article's id) selects the comment list
+			Integer.parseInt(partType);
 			data = RemoteLoader.loadComments(
 					"http://kls.cms.appvendor.example/api_v2.php?action=commentlist&id="
 							+ keyword + "&offset=" + (page * pagesize) + "&count="
@@ -106,14 +106,14 @@ public class ArticleDao {
 		return data;
 	}
 
-	public static void markRead(String string) {
-		String sql = "insert into readitem (nid) values('" + escapeSql(string) + "');";
+	public static void markRead(String nid) {
+		String sql = "insert into readitem (nid) values('" + escapeSql(nid) + "');";
 		CacheDb.getInstance().execSql(sql);
 	}
 
-	public static void deleteRows(String table, String string,
-			String[] strings) {
-		CacheDb.getInstance().delete(table, string, strings);
+	public static void deleteRows(String table, String where,
+			String[] args) {
+		CacheDb.getInstance().delete(table, where, args);
 	}
 
 	public static List loadPicItems(String url, String cid, int page,

@@ -103,13 +103,13 @@ public class ServerApi {
 		new FeedbackThread(params, handler).start();
 	}
 
-	public static void sendComment(String i, String name, String content,
+	public static void sendComment(String id, String name, String content,
 			Handler handler) {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("uid", PrefsStore
 				.getString("set_user")));
 		params.add(new BasicNameValuePair("action", "wzpl"));
-		params.add(new BasicNameValuePair("id", i));
+		params.add(new BasicNameValuePair("id", id));
 		params.add(new BasicNameValuePair("name", name));
 		params.add(new BasicNameValuePair("content", content));
 		params.add(new BasicNameValuePair("e", JniUtils.a()));
