@@ -12,6 +12,7 @@ import java.io.File;
 import java.io.IOException;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.util.EntityUtils;
@@ -55,7 +56,7 @@ public abstract class ImageLoader {
 		HttpClient client = HttpUtils.getHttpClient();
 		try {
 			HttpResponse resp = client.execute(new HttpGet(url));
-			if (resp.getStatusLine().getStatusCode() != 200)
+			if (resp.getStatusLine().getStatusCode() != HttpStatus.SC_OK)
 				throw new IOException(url + ": " + resp.getStatusLine());
 			FileUtils.write(file, EntityUtils.toByteArray(resp.getEntity()));
 		} finally {
