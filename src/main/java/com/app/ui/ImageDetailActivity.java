@@ -265,7 +265,7 @@ public class ImageDetailActivity extends FragmentActivity implements
             }
             // currentItem is set by onPageSelected. The bitmap is looked up by the URL the pager
             // loaded it from (ImageUrlAdapter), and null means the image has not been loaded yet.
-            Bitmap bitmap = bitmapCache.imageFetcher
+            Bitmap bitmap = bitmapCache.memoryCache
                     .get("http://content.example" + currentItem.icon);
             // 如果图片没有正确加载
             if (bitmap == null) {

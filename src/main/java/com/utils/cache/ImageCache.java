@@ -27,7 +27,7 @@ public abstract class ImageCache extends ImageLoader {
 	private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
 	/** The pictures in memory, by URL; the least recently used is dropped first. */
-	public final Map<String, Bitmap> imageFetcher = Collections
+	public final Map<String, Bitmap> memoryCache = Collections
 			.synchronizedMap(new LinkedHashMap<String, Bitmap>(16, 0.75f, true) {
 				protected boolean removeEldestEntry(Map.Entry<String, Bitmap> eldest) {
 					return size() > MEMORY_ITEMS;
@@ -81,7 +81,7 @@ public abstract class ImageCache extends ImageLoader {
 	}
 
 	public void loadImage(final String url, final ImageView view) {
-		Bitmap bitmap = imageFetcher.get(url);
+		Bitmap bitmap = memoryCache.get(url);
 		viewUrls.put(view, url);
 		if (bitmap != null) {
 			view.setImageBitmap(bitmap);
@@ -96,7 +96,7 @@ public abstract class ImageCache extends ImageLoader {
 				final Bitmap loaded = fetch(url);
 				if (loaded == null)
 					return;
-				imageFetcher.put(url, loaded);
+				memoryCache.put(url, loaded);
 				mainHandler.post(new Runnable() {
 					public void run() {
 						// The view may have been reused for another URL meanwhile.

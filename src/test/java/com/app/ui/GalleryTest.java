@@ -96,7 +96,7 @@ public class GalleryTest {
 		open(0);
 		waitShown("故宫角楼", "1/4");
 		assertEquals("清晨的角楼倒映在筒子河中。", gallery.descText.getText().toString());
-		waitFor(() -> ((ImageCache) gallery.getBitmapCache()).imageFetcher.containsKey("http://content.example/img/p1.jpg"));
+		waitFor(() -> ((ImageCache) gallery.getBitmapCache()).memoryCache.containsKey("http://content.example/img/p1.jpg"));
 
 		swipe();
 		waitShown("故宫角楼", "2/4");
@@ -179,12 +179,12 @@ public class GalleryTest {
 		open(1);
 		waitShown("西安城墙", "1/3");
 		final ImageCache cache = (ImageCache) gallery.getBitmapCache();
-		waitFor(() -> cache.imageFetcher.containsKey("http://content.example/img/p2.jpg"));
+		waitFor(() -> cache.memoryCache.containsKey("http://content.example/img/p2.jpg"));
 		tap(R.id.draw_download);
 		waitForToast("正在保存图片");
 		assertTrue(saved.length() > 0);
 
-		cache.imageFetcher.remove("http://content.example/img/p2.jpg");
+		cache.memoryCache.remove("http://content.example/img/p2.jpg");
 		tap(R.id.draw_download);
 		waitForToast("图片还没有加载完，无法保存");
 	}
