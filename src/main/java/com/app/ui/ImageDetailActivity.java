@@ -101,7 +101,7 @@ public class ImageDetailActivity extends FragmentActivity implements
         bitmapCache.setImageSource(imageCallback);
         pagerAdapter = new ImageDetailPagerAdapter(this,
                 getSupportFragmentManager(), bitmapCache.getImageSource()
-                        .getSourceList());
+                        .getCount());
         pager = (ImageDetailViewPager) findViewById(R.id.pager);
         pager.setOnViewListener(new ImageDetailPageListener(this));
         pager.setAdapter(pagerAdapter);

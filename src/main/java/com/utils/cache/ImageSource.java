@@ -8,11 +8,6 @@ public abstract class ImageSource {
 
 	public abstract Object getImageUrl(int i);
 
-	/** How many pictures there are. */
-	public int getSourceList() {
-		return getCount();
-	}
-
 	public Object getItem(int i) {
 		return getImageUrl(i);
 	}
