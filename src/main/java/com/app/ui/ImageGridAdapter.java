@@ -54,7 +54,7 @@ class ImageGridAdapter extends BaseAdapter {
 	public Object getItem(int position) {
 		// Example: with 3 columns, positions 0 to 2 return null and position 5 returns cache item
 		// 2.
-		return position < mNumColumns ? null : fragment.imageCache.getAdapter().getItem(position - mNumColumns);
+		return position < mNumColumns ? null : fragment.imageCache.getImageSource().getItem(position - mNumColumns);
 	}
 
 	@Override

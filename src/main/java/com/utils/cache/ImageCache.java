@@ -54,10 +54,6 @@ public abstract class ImageCache extends ImageLoader {
 		return imageSource;
 	}
 
-	public ImageSource getAdapter() {
-		return imageSource;
-	}
-
 	public void setDiskCache(File dir) {
 		diskCache = dir;
 	}
