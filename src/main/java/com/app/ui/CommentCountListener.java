@@ -11,8 +11,8 @@ class CommentCountListener implements DataCallback {
 
 	@Override
 	public void onDataReceived(Data data) {
-		// The count comes from data.date. Example: 12 gives "评论(12)".
-		activity.totalCommentText.setText("评论(" + data.date + ")");
+		// The count comes from data.total. Example: 12 gives "评论(12)".
+		activity.totalCommentText.setText("评论(" + data.total + ")");
 	}
 	
 	final ArticleCommentActivity activity;

@@ -145,7 +145,7 @@ public class RemoteLoader {
 		JSONObject jo;
 		ArrayList<Listitem> l = new ArrayList<Listitem>();
 		Data data = new Data();
-		data.date = json.getString("result_totals");
+		data.total = json.getString("result_totals");
 		int len = array.length();
 		{
 			for (int i = 0; i < len; i++) {

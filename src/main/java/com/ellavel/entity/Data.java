@@ -9,5 +9,5 @@ import java.util.List;
 public class Data {
 	public List list = new ArrayList();
 	public Object obj;
-	public String date;
+	public String total;
 }
