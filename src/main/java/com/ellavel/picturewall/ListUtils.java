@@ -8,15 +8,15 @@ public class ListUtils {
 	 * Concatenates rows in order. Every element of items must be an ArrayList.
 	 */
 	public static ArrayList flatten(ArrayList items) {
-		ArrayList mItems = new ArrayList();
+		ArrayList flat = new ArrayList();
 		int size = items.size();
 		for(int i=0; i < size; i++){
 			ArrayList list = (ArrayList)items.get(i);
 			for(int j=0; j < list.size(); j++){
-				mItems.add(list.get(j));
+				flat.add(list.get(j));
 			}
 		}
-		return mItems;
+		return flat;
 	}
 
 	/**
@@ -26,7 +26,7 @@ public class ListUtils {
 	 */
 	public static ArrayList partition(ArrayList items,
 			int count) {
-		ArrayList mItems = new ArrayList();
+		ArrayList groups = new ArrayList();
 		int size = items.size();
 		int n = size / count;
 		int p = size % count;
@@ -36,7 +36,7 @@ public class ListUtils {
 			for (l = 0; l < count; l++) {
 				group.add(items.get(k * count + l));
 			}
-			mItems.add(group);
+			groups.add(group);
 		}
 
 		if (p != 0) {
@@ -45,9 +45,9 @@ public class ListUtils {
 				// After the loop, k equals n, so the remainder starts at index n*count.
 				lastGroup.add(items.get(k * count + l));
 			}
-			mItems.add(lastGroup);
+			groups.add(lastGroup);
 		}
 
-		return mItems;
+		return groups;
 	}
 }

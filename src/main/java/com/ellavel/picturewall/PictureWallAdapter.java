@@ -78,15 +78,15 @@ public class PictureWallAdapter extends BasePictureAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		int k = ((ArrayList) rows.get(position)).size();
-		LinearLayout cv;
+		int rowSize = ((ArrayList) rows.get(position)).size();
+		LinearLayout row;
 
 		RowHolder holder = null;
 		// A new row inflates every column view once and keeps them in a RowHolder tag, so recycled
 		// rows reuse them without inflating again.
 		if (convertView == null) {
-			cv = new LinearLayout(activity);
-			cv.setOrientation(LinearLayout.HORIZONTAL);
+			row = new LinearLayout(activity);
+			row.setOrientation(LinearLayout.HORIZONTAL);
 			holder = new RowHolder();
 			holder.views = new ArrayList();
 			for (int i = 0; i < getColumns(); i++) {
@@ -95,17 +95,17 @@ public class PictureWallAdapter extends BasePictureAdapter {
 						defParams);
 				view.setLayoutParams(itemParams);
 				holder.views.add(view);
-				cv.addView(view);
+				row.addView(view);
 			}
-			cv.setTag(holder);
-			convertView = cv;
+			row.setTag(holder);
+			convertView = row;
 		} else {
 			holder = (RowHolder) convertView.getTag();
 		}
 
-		// Only the first k slots are filled; the last row may hold fewer items than there are
+		// Only the first rowSize slots are filled; the last row may hold fewer items than there are
 		// columns.
-		for (int i = 0; i < k; i++) {
+		for (int i = 0; i < rowSize; i++) {
 			View view = (View) holder.views.get(i);
 			ImageView imageView = (ImageView) view
 					.findViewById(R.id.picture_wall_icon);
@@ -113,8 +113,8 @@ public class PictureWallAdapter extends BasePictureAdapter {
 					.findViewById(R.id.picture_wall_title);
 			// Flat item index; row 3, slot 1 with 2 columns gives 7. ImageClickListener reads it
 			// from the tag to index the flattened items.
-			int m = getColumns() * position + i;
-			imageView.setTag(m);
+			int index = getColumns() * position + i;
+			imageView.setTag(index);
 			imageView.setOnClickListener(itemClickListener);
 			textView.setText(((PicItem) ((ArrayList) rows.get(position)).get(i)).title);
 			// The escaped nid is used to look the item up in readitem, and a match gets the read
@@ -135,8 +135,8 @@ public class PictureWallAdapter extends BasePictureAdapter {
 
 		// A short row hides its unused trailing slots. A full row shows all of them again, because
 		// a recycled view may come from a short row with slots hidden.
-		if (k < getColumns()) {
-			for (int i = getColumns() - 1; i > k - 1; i--) {
+		if (rowSize < getColumns()) {
+			for (int i = getColumns() - 1; i > rowSize - 1; i--) {
 				View view = (View) holder.views.get(i);
 				view.setVisibility(View.GONE);
 			}

@@ -9,7 +9,7 @@ import java.util.List;
 public class PictorialUtils {
 	//转化为 Pictorial 列表，每两项一组
 	public static List toPictorials(List data) {
-		List x = new ArrayList();
+		List rows = new ArrayList();
 		int count = data.size();
 		for (int i = 0; i < count; i+=2) {
 			Pictorial pic = new Pictorial();
@@ -20,9 +20,9 @@ public class PictorialUtils {
 			}else{
 				pic.pic2 = (PicItem)data.get(i+1);
 			}
-			x.add(pic);
+			rows.add(pic);
 		}
-		return x;
+		return rows;
 	}
 	//转化为 picItem 列表
 	public static List toPicItems(List data) {
