@@ -50,7 +50,7 @@ public class DrawListActivity extends Fragment implements PartLoader {
 	ListView listView;
 	LinearLayout container;
 	View loadingView;
-	boolean loadingMore;
+	boolean canLoadMore;
 	TextView loadingText;
 	ProgressBar processBar;
 	View footer;

@@ -14,14 +14,14 @@ class LoadMoreClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// loadingMore gates requests: it is cleared before loading so repeat taps start nothing;
+		// canLoadMore gates requests: it is cleared before loading so repeat taps start nothing;
 		// RefreshTask sets it back.
-		if (owner.loadingMore) {
+		if (owner.canLoadMore) {
 			try {
 				owner.footerText.setText(owner.activity.getResources()
 						.getString(R.string.loading));
 				owner.footerProgress.setVisibility(View.VISIBLE);
-				owner.loadingMore = false;
+				owner.canLoadMore = false;
 				owner.loadMore();
 			} catch (Exception e) {
 				e.printStackTrace();

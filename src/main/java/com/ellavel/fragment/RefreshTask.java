@@ -29,7 +29,7 @@ class RefreshTask extends AsyncTask<Void, Void, String[]> {
 		try {
 			owner.page = 0;
 			// Refreshing restarts paging and re-enables load-more.
-			owner.loadingMore = true;
+			owner.canLoadMore = true;
 			owner.data = ArticleDao.loadRemote(
 					"http://api.example/api_v2.php?action=piclist&sa="
 					,owner.category
