@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.view.View;
 
 import com.ellavel.entity.Listitem;
-import com.ellavel.entity.PicItem;
 import com.utils.cache.CacheDb;
 
 class FavoriteDeleteListener implements DialogInterface.OnClickListener {
@@ -21,7 +20,6 @@ class FavoriteDeleteListener implements DialogInterface.OnClickListener {
 		this.position = position;
 	}
 	public void onClick(DialogInterface dialog, int which) {
-		PicItem item = (PicItem) view.getTag();
 		// Removes every listitemfa row with this nid, then drops the item from the adapter so the
 		// list updates without a reload.
 		CacheDb.getInstance().delete("listitemfa", "nid=?", new String[]{
