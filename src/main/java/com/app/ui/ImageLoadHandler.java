@@ -21,7 +21,7 @@ class ImageLoadHandler extends Handler {
 		if (imageView != null) {
 			titleView.setText(client.activity.pageTitle);
 			final DataTransport trans = (DataTransport) msg.obj;
-			imageView.setImageDrawable(trans.bit);
+			imageView.setImageDrawable(trans.drawable);
 		}
 	}
 

@@ -7,10 +7,10 @@ import android.graphics.drawable.Drawable;
  */
 public class DataTransport {
 	public String url;
-	public Drawable bit;
+	public Drawable drawable;
 
-	public DataTransport(String url, Drawable bit) {
+	public DataTransport(String url, Drawable drawable) {
 		this.url = url;
-		this.bit = bit;
+		this.drawable = drawable;
 	}
 }

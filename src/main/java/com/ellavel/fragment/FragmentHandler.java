@@ -60,7 +60,7 @@ class FragmentHandler extends Handler {
 			// list is dropped.
 			View image = listFragment.listView.findViewWithTag(dt.url);
 			if (image != null) {
-				((ImageView) image).setImageDrawable(dt.bit);
+				((ImageView) image).setImageDrawable(dt.drawable);
 				image.setVisibility(View.VISIBLE);
 				if (listFragment.adapter!= null)
 					listFragment.adapter.notifyDataSetChanged();

@@ -32,7 +32,7 @@ import com.ellavel.entity.DataTransport;
 		// 按url查找对应的图片控件
 		View imageView = view.bigImage.findViewWithTag(dataTransport.url);
 		if (imageView != null) {
-			((ImageView) imageView).setImageDrawable(dataTransport.bit);
+			((ImageView) imageView).setImageDrawable(dataTransport.drawable);
 			imageView.setVisibility(View.VISIBLE);
 		}
 	}

@@ -28,7 +28,7 @@ class ImageViewHandler extends Handler {
 				view.setVisibility(View.VISIBLE);
 		}
 		if (imageView != null) {
-			((ImageView) imageView).setImageDrawable(dataTransport.bit);
+			((ImageView) imageView).setImageDrawable(dataTransport.drawable);
 			imageView.setVisibility(View.VISIBLE);
 		}
 	}

@@ -33,7 +33,7 @@ import com.ellavel.entity.DataTransport;
 		View imageView = activity.headerView.findViewWithTag(dataTransport.url);
 		if (imageView != null) {
 			((WeiboImageDownView) imageView).setVisibility(View.VISIBLE);
-			((WeiboImageDownView) imageView).thumbImage.setImageDrawable(dataTransport.bit);
+			((WeiboImageDownView) imageView).thumbImage.setImageDrawable(dataTransport.drawable);
 		}
 	}	
 

@@ -31,9 +31,9 @@ import com.ellavel.entity.DataTransport;
 		super.handleMessage(msg);
 		// Without an imageView, the message is ignored.
 		if (activity.imageView != null) {
-			// obj must be a DataTransport whose bit is a BitmapDrawable. The bitmap is kept in
+			// obj must be a DataTransport whose drawable is a BitmapDrawable. The bitmap is kept in
 			// activity.bitmap.
-			activity.bitmap = ((BitmapDrawable) ((DataTransport) msg.obj).bit).getBitmap();
+			activity.bitmap = ((BitmapDrawable) ((DataTransport) msg.obj).drawable).getBitmap();
 			activity.imageView.setVisibility(View.VISIBLE);
 			activity.progressBar.setVisibility(View.GONE);
 			activity.showBitmap(activity.bitmap);

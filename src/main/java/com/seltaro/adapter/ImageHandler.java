@@ -23,7 +23,7 @@ class ImageHandler extends Handler {
 		// A row recycled to another URL no longer matches, so late results are dropped.
 		View img = adapter.listView.findViewWithTag(((DataTransport) msg.obj).url);
 		if (img != null) {
-			((ImageView)img).setImageDrawable(((DataTransport) msg.obj).bit);
+			((ImageView)img).setImageDrawable(((DataTransport) msg.obj).drawable);
 		}
 	}
 }
