@@ -194,19 +194,19 @@ public class WeiboListFragment extends ListFragment{
 	 * URL. When no such file exists, an ImageFetchTask is started and the view is tagged with the
 	 * URL.
 	 */
-	private void loadThumbnail(ImageView imageView, WeiboImageView weiboImg,String url,String default_thumb_pre){
+	private void loadThumbnail(ImageView imageView, WeiboImageView weiboImg,String url,String prefix){
         if(!"".equals(url)&&url!=null){
-            String file_name = default_thumb_pre + FileUtils.toFileName(url);
-            if (!FileUtils.fileExists("image/" + file_name)) {
+            String fileName = prefix + FileUtils.toFileName(url);
+            if (!FileUtils.fileExists("image/" + fileName)) {
                 Thread thread = new Thread(new ImageFetchTask(WeiboListFragment.this));
                 thread.start();
                 weiboImg.setTag(url);
             } else {
-                Drawable new_icon;
+                Drawable icon;
                 try {
                     weiboImg.setVisibility(View.VISIBLE);
-                    new_icon = FileUtils.loadDrawable(file_name);
-                    imageView.setImageDrawable(new_icon);
+                    icon = FileUtils.loadDrawable(fileName);
+                    imageView.setImageDrawable(icon);
                     imageView.setVisibility(View.VISIBLE);
                 } catch (IOException e) {
                     // An IOException while reading the cached file is only logged. The view made
