@@ -22,13 +22,13 @@ public class ArticleDao {
 		return db.count(table, where);
 	}
 
-	public static Data loadCachedData(String cid, int page, int offset)
+	public static Data loadCachedData(String cid, int page, int count)
 			throws IllegalAccessException, InstantiationException {
 		CacheDb db = CacheDb.getInstance();
 		Listitem head = (Listitem) db.queryOne("listitemhead", Listitem.class,
 				"cid='" + escapeSql(cid) + "'");
 		ArrayList l = db.queryList("listitemarticle", Listitem.class, "cid='"
-				+ escapeSql(cid) + "'", page, offset);
+				+ escapeSql(cid) + "'", page, count);
 		if (l.size() != 0) {
 			Data data = new Data();
 			data.list = l;
@@ -39,19 +39,19 @@ public class ArticleDao {
 	}
 
 	public static Data loadListPage(String url, String keyword, int page,
-			int offset) throws ParseException, JSONException {
+			int count) throws ParseException, JSONException {
 
-		url += keyword + "&page=" + (page + 1) + "&count=" + offset;
+		url += keyword + "&page=" + (page + 1) + "&count=" + count;
 		Data data = new Data();
 		data.list = WeiboApi.parseStatuses(url);
 		return data;
 	}
 
 	public static Data loadCachedPage(String table, String where, int page,
-			int offset, Class cls) throws IllegalAccessException,
+			int count, Class cls) throws IllegalAccessException,
 			InstantiationException {
 		CacheDb db = CacheDb.getInstance();
-		ArrayList l = db.queryList(table, cls, where, page, offset);
+		ArrayList l = db.queryList(table, cls, where, page, count);
 		if (l.size() != 0) {
 			Data data = new Data();
 			data.list = l;
@@ -61,11 +61,11 @@ public class ArticleDao {
 	}
 
 	public static Data loadCachedByCid(String url, String cid, int page,
-			int offset, String table, Class cls) {
+			int count, String table, Class cls) {
 		CacheDb db = CacheDb.getInstance();
 		try {
 			ArrayList l = db.queryList(table, cls,
-					"cid='" + escapeSql(cid) + "'", page, offset);
+					"cid='" + escapeSql(cid) + "'", page, count);
 			if (l.size() != 0) {
 				Data data = new Data();
 				data.list = l;
@@ -117,13 +117,13 @@ public class ArticleDao {
 	}
 
 	public static List loadPicItems(String url, String cid, int page,
-			int offset) throws IllegalAccessException, InstantiationException,
+			int count) throws IllegalAccessException, InstantiationException,
 			JSONException {
 		ArrayList l = CacheDb.getInstance().queryList("listitempicitem",
-				PicListItem.class, "nid='" + escapeSql(cid) + "'", page, offset);
+				PicListItem.class, "nid='" + escapeSql(cid) + "'", page, count);
 		if (l.size() == 0)
 			l = RemoteLoader.loadPicList(url + cid + "&offset="
-					+ (page * offset) + "&count=" + (offset), cid);
+					+ (page * count) + "&count=" + (count), cid);
 		return l;
 	}
 
