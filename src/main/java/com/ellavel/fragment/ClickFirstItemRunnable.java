@@ -10,7 +10,7 @@ class ClickFirstItemRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Selects the first tab by passing selectedView to the tab click listener.
-		owner.owner.itemClickListener.onClick(owner.owner.selectedView);
+		owner.owner.tabClickListener.onClick(owner.owner.selectedView);
 
 	}
 }

@@ -147,7 +147,7 @@ public class DrawListActivity extends Fragment implements PartLoader {
 			tv.setClickable(true);
 			// Tag is part_sa, an underscore, then the position, e.g. "abc_2" for the third tab.
 			tv.setTag(p.part_sa + "_" + i);
-			tv.setOnClickListener(itemClickListener);
+			tv.setOnClickListener(tabClickListener);
 			secondItems.addView(tv);
 		}
 		// Posted 10 ms later; the builder fills secondImages, which must already hold len slots.
@@ -182,6 +182,6 @@ public class DrawListActivity extends Fragment implements PartLoader {
 		}
 	}
 
-	public View.OnClickListener itemClickListener = new PartTabClickListener(this);
+	public View.OnClickListener tabClickListener = new PartTabClickListener(this);
 
 }

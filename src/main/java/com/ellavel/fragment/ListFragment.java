@@ -94,7 +94,7 @@ public abstract class ListFragment extends Fragment implements PartLoader {
 		handler.post(new LoadingTextRunnable(this));
 	}
 
-	public View.OnClickListener itemClickListener = new TabClickListener(this);
+	public View.OnClickListener tabClickListener = new TabClickListener(this);
 
 	void updatePageView(View v) {
 
@@ -183,7 +183,7 @@ public abstract class ListFragment extends Fragment implements PartLoader {
 			// part_sa must not contain an underscore, since switchPart keeps only the text before
 			// the first one.
 			v.setTag(p.part_sa + "_" + i);
-			v.setOnClickListener(itemClickListener);
+			v.setOnClickListener(tabClickListener);
 			secondItems.addView(v);
 		}
 
@@ -197,7 +197,7 @@ public abstract class ListFragment extends Fragment implements PartLoader {
 		// Without animation the first tab is clicked at once; with it, the click waits until the
 		// move images are laid out.
 		if (!animate) {
-			itemClickListener.onClick(selectedView);
+			tabClickListener.onClick(selectedView);
 		} else {
 			handler.postDelayed(new ImageLayoutRunnable(this, len), 10);
 		}

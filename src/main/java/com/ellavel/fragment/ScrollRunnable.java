@@ -10,6 +10,6 @@ class ScrollRunnable implements Runnable {
 	@Override
 	public void run() {
 		// 模拟点击当前选中的栏目
-		imageLayoutTask.listFragment.itemClickListener.onClick(imageLayoutTask.listFragment.selectedView);
+		imageLayoutTask.listFragment.tabClickListener.onClick(imageLayoutTask.listFragment.selectedView);
 	}
 }
