@@ -36,11 +36,11 @@ public class ListAdapter extends BaseAdapter implements AdCallback{
 	 */
 	@Override
 	public void removeAd() {
-		Listitem le = new Listitem();
-		le.isad = "true";
+		Listitem placeholder = new Listitem();
+		placeholder.isad = "true";
 		// Removes only the first element equal to a new placeholder, so it depends on how Listitem
 		// defines equality.
-		items.remove(le);
+		items.remove(placeholder);
 		extraView = null;
 		this.notifyDataSetChanged();
 	}
@@ -57,20 +57,20 @@ public class ListAdapter extends BaseAdapter implements AdCallback{
 		if(items==null || items.size()==0 || !(items.get(0) instanceof Listitem))
 			return;
 		
-		Listitem le;
+		Listitem placeholder;
 		// The ad goes at index 0, or at 1 when the first row is a header, so the header stays on
 		// top. With a header and one item no placeholder is added, but extraView is still set.
 		if (!"true".equals(((Listitem)items.get(0)).ishead)){
 			if (items != null && items.get(0)!=null) {
-				le = new Listitem();
-				le.isad = "true";
-				items.add(0, le);
+				placeholder = new Listitem();
+				placeholder.isad = "true";
+				items.add(0, placeholder);
 			}	
 		}else{
 			if (items != null && items.size() > 1 && items.get(1)!=null) {
-				le = new Listitem();
-				le.isad = "true";
-				items.add(1, le);
+				placeholder = new Listitem();
+				placeholder.isad = "true";
+				items.add(1, placeholder);
 			}	
 		}
 		
