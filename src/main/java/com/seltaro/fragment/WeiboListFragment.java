@@ -130,8 +130,7 @@ public class WeiboListFragment extends ListFragment{
             vh.repostCount.setText(itemInfor.getRepostsCount());
             // The source arrives as HTML and is turned into styled text before the prefix is
             // added.
-            CharSequence t = Html.fromHtml(itemInfor.getSource());
-            vh.source.setText("来自: "+t);
+            vh.source.setText("来自: "+Html.fromHtml(itemInfor.getSource()));
         }
 		return convertView;
 	}
