@@ -14,7 +14,6 @@ import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -41,218 +40,205 @@ public class WeiboApi
     sugUrl = "http://weibo-api.example/wb/sug2weibo_v2.php";
   }
 
-  public static void comment(String paramString1, String paramString2, String paramString3, Handler paramHandler)
+  public static void comment(String sname, String comment, String sid, Handler handler)
   {
-    String str = "http://weibo-api.example/wb/api_v2.php?sname=" + paramString1 + "&action=comment&sid=" + paramString3 + "&comment=" + paramString2;
-    ArrayList localArrayList = new ArrayList();
-    localArrayList.add(new BasicNameValuePair("sname", paramString1));
-    localArrayList.add(new BasicNameValuePair("action", "comment"));
-    localArrayList.add(new BasicNameValuePair("sid", paramString3));
-    localArrayList.add(new BasicNameValuePair("comment", paramString2));
-    new CommentThread(localArrayList, paramString1, paramHandler).start();
+    ArrayList params = new ArrayList();
+    params.add(new BasicNameValuePair("sname", sname));
+    params.add(new BasicNameValuePair("action", "comment"));
+    params.add(new BasicNameValuePair("sid", sid));
+    params.add(new BasicNameValuePair("comment", comment));
+    new CommentThread(params, sname, handler).start();
   }
 
   // Appends the user parameters to the URL; returns the body, or null on failure
-  public static String get(String paramString)
+  public static String get(String url)
   {
-    HttpResponse localHttpResponse;
-    HttpClient localHttpClient = HttpHelper.createClient();
+    HttpClient client = HttpHelper.createClient();
     try
     {
-      localHttpResponse = localHttpClient.execute(new HttpGet(paramString + "&uid=" + PrefsStore.getString("set_user") + "&e=" + JniUtils.a()));
-      String str2 = EntityUtils.toString(localHttpResponse.getEntity(), "utf-8");
-      return str2;
+      HttpResponse response = client.execute(new HttpGet(url + "&uid=" + PrefsStore.getString("set_user") + "&e=" + JniUtils.a()));
+      return EntityUtils.toString(response.getEntity(), "utf-8");
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       ToastHelper.show(R.string.network_error);
-      localException.printStackTrace();
+      e.printStackTrace();
       return null;
     }
     finally
     {
-      localHttpClient.getConnectionManager().shutdown();
+      client.getConnectionManager().shutdown();
     }
   }
 
-  public static void loadComments(String paramString1, String paramString2, int paramInt1, int paramInt2, Handler paramHandler)
+  public static void loadComments(String sname, String sid, int page, int count, Handler handler)
   {
-    ArrayList localArrayList1 = new ArrayList();
-    localArrayList1.add(new BasicNameValuePair("sname", "sina"));
-    localArrayList1.add(new BasicNameValuePair("sid", paramString2));
-    localArrayList1.add(new BasicNameValuePair("count", new StringBuilder(String.valueOf(paramInt2)).toString()));
-    localArrayList1.add(new BasicNameValuePair("page", "" + paramInt1));
-    localArrayList1.add(new BasicNameValuePair("action", "comments"));
-    ArrayList localArrayList2 = new ArrayList();
-    new CommentListThread(localArrayList1, localArrayList2, paramHandler).start();
+    ArrayList params = new ArrayList();
+    params.add(new BasicNameValuePair("sname", "sina"));
+    params.add(new BasicNameValuePair("sid", sid));
+    params.add(new BasicNameValuePair("count", String.valueOf(count)));
+    params.add(new BasicNameValuePair("page", "" + page));
+    params.add(new BasicNameValuePair("action", "comments"));
+    new CommentListThread(params, new ArrayList(), handler).start();
   }
 
-  public static void loadShortUrl(String paramString, Handler paramHandler)
+  public static void loadShortUrl(String aid, Handler handler)
   {
-    ArrayList localArrayList = new ArrayList();
-    localArrayList.add(new BasicNameValuePair("aid", paramString));
-    new ShortUrlThread(localArrayList, paramHandler).start();
+    ArrayList params = new ArrayList();
+    params.add(new BasicNameValuePair("aid", aid));
+    new ShortUrlThread(params, handler).start();
   }
 
-  public static void loadUserInfo(String paramString1, String paramString2, Handler paramHandler)
+  public static void loadUserInfo(String sname, String wbid, Handler handler)
   {
-    ArrayList localArrayList = new ArrayList();
-    localArrayList.add(new BasicNameValuePair("action", "userinfo"));
-    localArrayList.add(new BasicNameValuePair("sname", paramString1));
-    localArrayList.add(new BasicNameValuePair("pid", "YOUR_PID"));
-    localArrayList.add(new BasicNameValuePair("wbid", paramString2));
-    new UserInfoThread(localArrayList, paramString1, paramHandler).start();
+    ArrayList params = new ArrayList();
+    params.add(new BasicNameValuePair("action", "userinfo"));
+    params.add(new BasicNameValuePair("sname", sname));
+    params.add(new BasicNameValuePair("pid", "YOUR_PID"));
+    params.add(new BasicNameValuePair("wbid", wbid));
+    new UserInfoThread(params, sname, handler).start();
   }
 
   // Posts the form together with the user and device parameters; returns the body, or null on I/O failure
-  public static String postForm(String paramString, List paramList)
+  public static String postForm(String url, List params)
   {
-    paramList.add(new BasicNameValuePair("uid", PrefsStore.getString("set_user")));
-    paramList.add(new BasicNameValuePair("pid", "YOUR_PID"));
-    paramList.add(new BasicNameValuePair("platform", "a"));
-    paramList.add(new BasicNameValuePair("mobile", Build.MODEL));
-    paramList.add(new BasicNameValuePair("e", JniUtils.a()));
-    HttpClient localHttpClient = HttpHelper.createClient();
+    params.add(new BasicNameValuePair("uid", PrefsStore.getString("set_user")));
+    params.add(new BasicNameValuePair("pid", "YOUR_PID"));
+    params.add(new BasicNameValuePair("platform", "a"));
+    params.add(new BasicNameValuePair("mobile", Build.MODEL));
+    params.add(new BasicNameValuePair("e", JniUtils.a()));
+    HttpClient client = HttpHelper.createClient();
     try
     {
-      HttpPost localHttpPost = new HttpPost(paramString);
-      localHttpPost.setEntity(new UrlEncodedFormEntity(paramList, "utf-8"));
-      HttpResponse localHttpResponse = localHttpClient.execute(localHttpPost);
-      return EntityUtils.toString(localHttpResponse.getEntity(), "utf-8");
+      HttpPost post = new HttpPost(url);
+      post.setEntity(new UrlEncodedFormEntity(params, "utf-8"));
+      HttpResponse response = client.execute(post);
+      return EntityUtils.toString(response.getEntity(), "utf-8");
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
+      e.printStackTrace();
     }
     finally
     {
-      localHttpClient.getConnectionManager().shutdown();
+      client.getConnectionManager().shutdown();
     }
     return null;
   }
 
-  public static ArrayList parseStatuses(String paramString)
+  public static ArrayList parseStatuses(String url)
     throws ParseException, JSONException
   {
-    String str1 = get(paramString);
-    JSONArray localJSONArray = new JSONObject(str1).getJSONArray("statuses");
-    ArrayList localArrayList = new ArrayList();
-    int i = localJSONArray.length();
-    for (int j = 0; j < i; j++)
+    JSONArray statuses = new JSONObject(get(url)).getJSONArray("statuses");
+    ArrayList items = new ArrayList();
+    for (int i = 0; i < statuses.length(); i++)
     {
-      WeiboItemInfor localWeiboItemInfor1 = new WeiboItemInfor();
-      JSONObject localJSONObject1 = localJSONArray.getJSONObject(j);
-      Date localDate = twitterDateFormat.parse(localJSONObject1.getString("created_at"));
-      localWeiboItemInfor1.setCreatedAt(localDate);
-      localWeiboItemInfor1.setCommentsCount(localJSONObject1.getString("comments_count"));
-      JSONObject localJSONObject2 = localJSONObject1.getJSONObject("user");
-      localWeiboItemInfor1.setProfileImageUrl(localJSONObject2.getString("profile_image_url"));
-      localWeiboItemInfor1.setUserName(localJSONObject2.getString("name"));
-      localWeiboItemInfor1.setUserId(localJSONObject2.getString("id"));
-      localWeiboItemInfor1.setId(localJSONObject1.getString("id"));
-      localWeiboItemInfor1.setSource(localJSONObject1.getString("source"));
-      String str2 = localJSONObject1.getString("text");
-      localWeiboItemInfor1.setText(str2);
-      localWeiboItemInfor1.setRepostsCount(localJSONObject1.getString("reposts_count"));
+      WeiboItemInfor item = new WeiboItemInfor();
+      JSONObject status = statuses.getJSONObject(i);
+      item.setCreatedAt(twitterDateFormat.parse(status.getString("created_at")));
+      item.setCommentsCount(status.getString("comments_count"));
+      JSONObject user = status.getJSONObject("user");
+      item.setProfileImageUrl(user.getString("profile_image_url"));
+      item.setUserName(user.getString("name"));
+      item.setUserId(user.getString("id"));
+      item.setId(status.getString("id"));
+      item.setSource(status.getString("source"));
+      item.setText(status.getString("text"));
+      item.setRepostsCount(status.getString("reposts_count"));
       // Pictures are optional
       try
       {
-        localWeiboItemInfor1.setMiddlePic(localJSONObject1.getString("bmiddle_pic"));
-        localWeiboItemInfor1.setThumbnailPic(localJSONObject1.getString("thumbnail_pic"));
-        localWeiboItemInfor1.setOriginalPic(localJSONObject1.getString("original_pic"));
+        item.setMiddlePic(status.getString("bmiddle_pic"));
+        item.setThumbnailPic(status.getString("thumbnail_pic"));
+        item.setOriginalPic(status.getString("original_pic"));
       }
-      catch (Exception localException1)
+      catch (Exception e)
       {
       }
       // The retweeted status is optional
       try
       {
-        JSONObject localJSONObject3 = localJSONObject1.getJSONObject("retweeted_status");
-        WeiboItemInfor localWeiboItemInfor2 = new WeiboItemInfor();
-        Date localDate2 = twitterDateFormat.parse(localJSONObject3.getString("created_at"));
-        localWeiboItemInfor2.setCreatedAt(localDate2);
-        localWeiboItemInfor2.setCommentsCount(localJSONObject3.getString("comments_count"));
-        JSONObject localJSONObject4 = localJSONObject3.getJSONObject("user");
-        localWeiboItemInfor2.setProfileImageUrl(localJSONObject4.getString("profile_image_url"));
-        localWeiboItemInfor2.setUserName(localJSONObject4.getString("name"));
-        localWeiboItemInfor2.setUserId(localJSONObject4.getString("id"));
-        localWeiboItemInfor2.setId(localJSONObject3.getString("id"));
-        localWeiboItemInfor2.setSource(localJSONObject3.getString("source"));
-        localWeiboItemInfor2.setText(localJSONObject3.getString("text"));
-        localWeiboItemInfor2.setRepostsCount(localJSONObject3.getString("reposts_count"));
+        JSONObject retweetedStatus = status.getJSONObject("retweeted_status");
+        WeiboItemInfor retweeted = new WeiboItemInfor();
+        retweeted.setCreatedAt(twitterDateFormat.parse(retweetedStatus.getString("created_at")));
+        retweeted.setCommentsCount(retweetedStatus.getString("comments_count"));
+        JSONObject retweetedUser = retweetedStatus.getJSONObject("user");
+        retweeted.setProfileImageUrl(retweetedUser.getString("profile_image_url"));
+        retweeted.setUserName(retweetedUser.getString("name"));
+        retweeted.setUserId(retweetedUser.getString("id"));
+        retweeted.setId(retweetedStatus.getString("id"));
+        retweeted.setSource(retweetedStatus.getString("source"));
+        retweeted.setText(retweetedStatus.getString("text"));
+        retweeted.setRepostsCount(retweetedStatus.getString("reposts_count"));
         try
         {
-          localWeiboItemInfor2.setMiddlePic(localJSONObject3.getString("bmiddle_pic"));
-          localWeiboItemInfor2.setThumbnailPic(localJSONObject3.getString("thumbnail_pic"));
-          localWeiboItemInfor2.setOriginalPic(localJSONObject3.getString("original_pic"));
+          retweeted.setMiddlePic(retweetedStatus.getString("bmiddle_pic"));
+          retweeted.setThumbnailPic(retweetedStatus.getString("thumbnail_pic"));
+          retweeted.setOriginalPic(retweetedStatus.getString("original_pic"));
         }
-        catch (Exception localException3)
+        catch (Exception e)
         {
         }
-        localWeiboItemInfor1.setRetweeted(localWeiboItemInfor2);
-        localWeiboItemInfor1.setRetweetInfo(localWeiboItemInfor2.getRetweetInfo());
+        item.setRetweeted(retweeted);
+        item.setRetweetInfo(retweeted.getRetweetInfo());
       }
-      catch (Exception localException2)
+      catch (Exception e)
       {
       }
-      localArrayList.add(localWeiboItemInfor1);
+      items.add(item);
     }
-    return localArrayList;
+    return items;
   }
 
-  public static void sendSuggestion(String paramString1, String paramString2, String paramString3, Handler paramHandler)
+  public static void sendSuggestion(String sname, String sugType, String version, Handler handler)
   {
-    ArrayList localArrayList = new ArrayList();
-    localArrayList.add(new BasicNameValuePair("sname", paramString1));
-    localArrayList.add(new BasicNameValuePair("cid", "3"));
-    localArrayList.add(new BasicNameValuePair("sug_type", paramString2));
-    localArrayList.add(new BasicNameValuePair("version", paramString3));
-    new SuggestionThread(localArrayList).start();
+    ArrayList params = new ArrayList();
+    params.add(new BasicNameValuePair("sname", sname));
+    params.add(new BasicNameValuePair("cid", "3"));
+    params.add(new BasicNameValuePair("sug_type", sugType));
+    params.add(new BasicNameValuePair("version", version));
+    new SuggestionThread(params).start();
   }
 
-  public static void share(String paramString1, String paramString2, String paramString3, String paramString4, String paramString5, Handler paramHandler)
+  public static void share(String sname, String comment, String picUrl, String url, String title, Handler handler)
   {
-    String str = "http://weibo-api.example/wb/api_v2.php?sname=" + paramString1 + "&action=share&comment=" + paramString2 + "&picurl=" + paramString3;
-    ArrayList localArrayList = new ArrayList();
-    localArrayList.add(new BasicNameValuePair("sname", paramString1));
-    localArrayList.add(new BasicNameValuePair("action", "share"));
-    if ((paramString3 != null) && (!"".equals(paramString3)) && (!"null".equals(paramString3)))
-      localArrayList.add(new BasicNameValuePair("picurl", paramString3));
-    localArrayList.add(new BasicNameValuePair("comment", paramString2));
-    localArrayList.add(new BasicNameValuePair("url", paramString4));
+    ArrayList params = new ArrayList();
+    params.add(new BasicNameValuePair("sname", sname));
+    params.add(new BasicNameValuePair("action", "share"));
+    if ((picUrl != null) && (!"".equals(picUrl)) && (!"null".equals(picUrl)))
+      params.add(new BasicNameValuePair("picurl", picUrl));
+    params.add(new BasicNameValuePair("comment", comment));
+    params.add(new BasicNameValuePair("url", url));
     // Long titles are shortened
-    if ((paramString5 != null) && (paramString5.length() > 30))
-      paramString5 = paramString5.substring(0, 25) + "...";
-    localArrayList.add(new BasicNameValuePair("title", paramString5));
-    new ShareThread(localArrayList, paramString1, paramHandler).start();
+    if ((title != null) && (title.length() > 30))
+      title = title.substring(0, 25) + "...";
+    params.add(new BasicNameValuePair("title", title));
+    new ShareThread(params, sname, handler).start();
   }
 
-  public static void shareWithMessage(String paramString1, String paramString2, String paramString3, Handler paramHandler)
+  public static void shareWithMessage(String sname, String comment, String picUrl, Handler handler)
   {
-    String str = "http://weibo-api.example/wb/api_v2.php?sname=" + paramString1 + "&action=share&comment=" + paramString2 + "&picurl=" + paramString3;
-    ArrayList localArrayList = new ArrayList();
-    localArrayList.add(new BasicNameValuePair("sname", paramString1));
-    localArrayList.add(new BasicNameValuePair("action", "share"));
-    if ((paramString3 != null) && (!"".equals(paramString3)) && (!"null".equals(paramString3)))
-      localArrayList.add(new BasicNameValuePair("picurl", paramString3));
-    localArrayList.add(new BasicNameValuePair("comment", paramString2));
-    Message localMessage = new Message();
-    new ShareMessageThread(localArrayList, localMessage, paramString1, paramHandler).start();
+    ArrayList params = new ArrayList();
+    params.add(new BasicNameValuePair("sname", sname));
+    params.add(new BasicNameValuePair("action", "share"));
+    if ((picUrl != null) && (!"".equals(picUrl)) && (!"null".equals(picUrl)))
+      params.add(new BasicNameValuePair("picurl", picUrl));
+    params.add(new BasicNameValuePair("comment", comment));
+    new ShareMessageThread(params, new Message(), sname, handler).start();
   }
 
-  public static void transmit(String paramString1, String paramString2, String paramString3, Handler paramHandler)
+  public static void transmit(String sname, String comment, String sid, Handler handler)
   {
-    String str = "http://weibo-api.example/wb/api_v2.php?sname=" + paramString1 + "&action=transmit&sid=" + paramString3 + "&comment=" + paramString2;
-    ArrayList localArrayList = new ArrayList();
-    localArrayList.add(new BasicNameValuePair("sname", paramString1));
-    localArrayList.add(new BasicNameValuePair("action", "transmit"));
-    localArrayList.add(new BasicNameValuePair("sid", paramString3));
-    localArrayList.add(new BasicNameValuePair("comment", paramString2));
-    new TransmitThread(localArrayList, paramString1, paramHandler).start();
+    ArrayList params = new ArrayList();
+    params.add(new BasicNameValuePair("sname", sname));
+    params.add(new BasicNameValuePair("action", "transmit"));
+    params.add(new BasicNameValuePair("sid", sid));
+    params.add(new BasicNameValuePair("comment", comment));
+    new TransmitThread(params, sname, handler).start();
   }
 
-  public static void unbind(String paramString, Handler paramHandler)
+  public static void unbind(String sname, Handler handler)
   {
-    new UnbindThread(paramString, paramHandler).start();
+    new UnbindThread(sname, handler).start();
   }
 }
