@@ -15,55 +15,54 @@ class CommentThread extends Thread
   private final List params;
   private final String sname;
 
-  CommentThread(List paramList, String paramString, Handler paramHandler)
+  CommentThread(List params, String sname, Handler handler)
   {
-    this.params = paramList;
-    this.sname = paramString;
-    this.handler = paramHandler;
+    this.params = params;
+    this.sname = sname;
+    this.handler = handler;
   }
 
   @Override
   public void run()
   {
     String str = WeiboApi.postForm("http://weibo-api.example/wb/api_v2.php", this.params);
-    Message localMessage = new Message();
+    Message message = new Message();
     try
     {
-      JSONObject localJSONObject = new JSONObject(str);
-      int i = localJSONObject.getInt("code");
-      localMessage.what = i;
-      if (localMessage.what == 1)
+      JSONObject json = new JSONObject(str);
+      message.what = json.getInt("code");
+      if (message.what == 1)
       {
-        localMessage.what = 10000;
-        localMessage.obj = "评论成功";
+        message.what = 10000;
+        message.obj = "评论成功";
       }
       else
       {
-        switch (localMessage.what)
+        switch (message.what)
         {
         default:
           break;
         case 0:
-          localMessage.what = 10002;
-          localMessage.obj = localJSONObject.getString("msg");
+          message.what = 10002;
+          message.obj = json.getString("msg");
           break;
         case 2:
           // Binding lost: clear the stored binding
-          localMessage.what = 10001;
-          localMessage.obj = "微博未绑定或者绑定失效，请重新绑定";
-          CacheDb localCacheDb = CacheDb.getInstance();
-          localCacheDb.saveBindState(this.sname, "false", "null");
-          localCacheDb.saveBindValue(this.sname, " ");
+          message.what = 10001;
+          message.obj = "微博未绑定或者绑定失效，请重新绑定";
+          CacheDb cacheDb = CacheDb.getInstance();
+          cacheDb.saveBindState(this.sname, "false", "null");
+          cacheDb.saveBindValue(this.sname, " ");
           break;
         }
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localMessage.what = 10002;
-      localMessage.obj = "评论失败";
-      localException.printStackTrace();
+      message.what = 10002;
+      message.obj = "评论失败";
+      e.printStackTrace();
     }
-    this.handler.sendMessage(localMessage);
+    this.handler.sendMessage(message);
   }
 }

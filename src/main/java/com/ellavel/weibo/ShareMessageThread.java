@@ -16,12 +16,12 @@ class ShareMessageThread extends Thread
   private final List params;
   private final String sname;
 
-  ShareMessageThread(List paramList, Message paramMessage, String paramString, Handler paramHandler)
+  ShareMessageThread(List params, Message message, String sname, Handler handler)
   {
-    this.params = paramList;
-    this.message = paramMessage;
-    this.sname = paramString;
-    this.handler = paramHandler;
+    this.params = params;
+    this.message = message;
+    this.sname = sname;
+    this.handler = handler;
   }
 
   @Override
@@ -30,9 +30,8 @@ class ShareMessageThread extends Thread
     try
     {
       String str = WeiboApi.postForm("http://weibo-api.example/wb/api_v2.php", this.params);
-      JSONObject localJSONObject = new JSONObject(str.trim());
-      int i = localJSONObject.getInt("code");
-      this.message.what = i;
+      JSONObject json = new JSONObject(str.trim());
+      this.message.what = json.getInt("code");
       if (this.message.what == 1)
       {
         this.message.what = 10000;
@@ -50,24 +49,24 @@ class ShareMessageThread extends Thread
           break;
         case 0:
           this.message.what = 10002;
-          this.message.obj = localJSONObject.getString("msg");
+          this.message.obj = json.getString("msg");
           break;
         case 2:
           // Binding lost: clear the stored binding
           this.message.what = 10001;
           this.message.obj = "微博未绑定或者绑定失效，请重新绑定";
-          CacheDb localCacheDb = CacheDb.getInstance();
-          localCacheDb.saveBindState(this.sname, "false", "null");
-          localCacheDb.saveBindValue(this.sname, " ");
+          CacheDb cacheDb = CacheDb.getInstance();
+          cacheDb.saveBindState(this.sname, "false", "null");
+          cacheDb.saveBindValue(this.sname, " ");
           break;
         }
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       this.message.what = 10002;
       this.message.obj = "分享失败";
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     this.handler.sendMessage(this.message);
   }

@@ -16,58 +16,57 @@ class UnbindThread extends Thread
   private final Handler handler;
   private final String sname;
 
-  UnbindThread(String paramString, Handler paramHandler)
+  UnbindThread(String sname, Handler handler)
   {
-    this.sname = paramString;
-    this.handler = paramHandler;
+    this.sname = sname;
+    this.handler = handler;
   }
 
   @Override
   public void run()
   {
-    String str1 = "http://weibo-api.example/wb/unbind_v2.php?sname=" + this.sname;
-    ArrayList localArrayList = new ArrayList();
-    localArrayList.add(new BasicNameValuePair("sname", this.sname));
-    String str2 = WeiboApi.postForm(str1, localArrayList);
-    Message localMessage = new Message();
+    String url = "http://weibo-api.example/wb/unbind_v2.php?sname=" + this.sname;
+    ArrayList params = new ArrayList();
+    params.add(new BasicNameValuePair("sname", this.sname));
+    String reply = WeiboApi.postForm(url, params);
+    Message message = new Message();
     try
     {
-      JSONObject localJSONObject = new JSONObject(str2);
-      int i = localJSONObject.getInt("code");
-      localMessage.what = i;
-      if (localMessage.what == 1)
+      JSONObject json = new JSONObject(reply);
+      message.what = json.getInt("code");
+      if (message.what == 1)
       {
-        localMessage.obj = this.sname;
-        localMessage.what = 10000;
+        message.obj = this.sname;
+        message.what = 10000;
       }
       else
       {
-        switch (localMessage.what)
+        switch (message.what)
         {
         default:
           break;
         case 0:
-          localMessage.what = 10002;
-          localMessage.obj = localJSONObject.getString("msg");
+          message.what = 10002;
+          message.obj = json.getString("msg");
           break;
         case 2:
           // Binding lost: clear the stored binding
-          localMessage.what = 10001;
-          localMessage.obj = "微博未绑定或者绑定失效，请重新绑定";
-          CacheDb localCacheDb = CacheDb.getInstance();
-          localCacheDb.saveBindState(this.sname, "false", "null");
-          localCacheDb.saveBindValue(this.sname, " ");
+          message.what = 10001;
+          message.obj = "微博未绑定或者绑定失效，请重新绑定";
+          CacheDb cacheDb = CacheDb.getInstance();
+          cacheDb.saveBindState(this.sname, "false", "null");
+          cacheDb.saveBindValue(this.sname, " ");
           break;
         }
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localMessage.what = 10002;
-      localMessage.obj = "取消绑定失败";
-      ToastHelper.show(localMessage.obj.toString());
-      localException.printStackTrace();
+      message.what = 10002;
+      message.obj = "取消绑定失败";
+      ToastHelper.show(message.obj.toString());
+      e.printStackTrace();
     }
-    this.handler.sendMessage(localMessage);
+    this.handler.sendMessage(message);
   }
 }

@@ -15,11 +15,11 @@ class UserInfoThread extends Thread
   private final List params;
   private final String sname;
 
-  UserInfoThread(List paramList, String paramString, Handler paramHandler)
+  UserInfoThread(List params, String sname, Handler handler)
   {
-    this.params = paramList;
-    this.sname = paramString;
-    this.handler = paramHandler;
+    this.params = params;
+    this.sname = sname;
+    this.handler = handler;
   }
 
   @Override
@@ -28,40 +28,39 @@ class UserInfoThread extends Thread
     try
     {
       String str = WeiboApi.postForm("http://weibo-api.example/wb/api_v2.php", this.params);
-      JSONObject localJSONObject = new JSONObject(str);
-      Message localMessage = new Message();
-      int i = localJSONObject.getInt("code");
-      localMessage.what = i;
-      if (localMessage.what == 1)
+      JSONObject json = new JSONObject(str);
+      Message message = new Message();
+      message.what = json.getInt("code");
+      if (message.what == 1)
       {
-        localMessage.what = 10022;
-        localMessage.obj = localJSONObject;
+        message.what = 10022;
+        message.obj = json;
       }
       else
       {
-        switch (localMessage.what)
+        switch (message.what)
         {
         default:
           break;
         case 0:
-          localMessage.what = 10002;
-          localMessage.obj = "获取用户信息失败";
+          message.what = 10002;
+          message.obj = "获取用户信息失败";
           break;
         case 2:
           // Binding lost: clear the stored binding
-          localMessage.what = 10001;
-          localMessage.obj = "微博未绑定或者绑定失效，请重新绑定";
-          CacheDb localCacheDb = CacheDb.getInstance();
-          localCacheDb.saveBindState(this.sname, "false", "null");
-          localCacheDb.saveBindValue(this.sname, " ");
+          message.what = 10001;
+          message.obj = "微博未绑定或者绑定失效，请重新绑定";
+          CacheDb cacheDb = CacheDb.getInstance();
+          cacheDb.saveBindState(this.sname, "false", "null");
+          cacheDb.saveBindValue(this.sname, " ");
           break;
         }
       }
-      this.handler.sendMessage(localMessage);
+      this.handler.sendMessage(message);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
       this.handler.sendMessage(this.handler.obtainMessage(10002, "获取用户信息失败"));
     }
   }
