@@ -9,13 +9,13 @@ class BindingToggleListener
 {
   final WeiboBangdingActivity activity;
 
-  BindingToggleListener(WeiboBangdingActivity paramWeiboBangdingActivity)
+  BindingToggleListener(WeiboBangdingActivity activity)
   {
-    activity = paramWeiboBangdingActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     if (activity.recommendEnabled)
     {

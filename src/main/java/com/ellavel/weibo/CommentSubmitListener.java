@@ -10,13 +10,13 @@ class CommentSubmitListener
 {
   final WeiboCommentActivity activity;
 
-  CommentSubmitListener(WeiboCommentActivity paramWeiboCommentActivity)
+  CommentSubmitListener(WeiboCommentActivity activity)
   {
-    activity = paramWeiboCommentActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     if (!activity.commentEdit.getText().toString().equals(""))
     {

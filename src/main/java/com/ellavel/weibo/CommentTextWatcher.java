@@ -15,14 +15,14 @@ class CommentTextWatcher
   final WeiboCommentActivity activity;
   private final ColorStateList countColors;
 
-  CommentTextWatcher(WeiboCommentActivity paramWeiboCommentActivity)
+  CommentTextWatcher(WeiboCommentActivity activity)
   {
-    activity = paramWeiboCommentActivity;
+    this.activity = activity;
     countColors = activity.countText.getTextColors();
   }
 
   @Override
-  public void afterTextChanged(Editable paramEditable)
+  public void afterTextChanged(Editable s)
   {
     int i = activity.maxLength - WeiboCommentActivity.countWeiboLength(activity.commentEdit.getText().toString());
     activity.countText.setText("" + i / 2);
@@ -36,21 +36,21 @@ class CommentTextWatcher
     // the text fits, so a longer paste is trimmed as well
     if (WeiboCommentActivity.countWeiboLength(activity.commentEdit.getText().toString()) >= activity.maxLength)
     {
-      paramEditable.delete(-1 + this.selectionStart, this.selectionEnd);
+      s.delete(-1 + this.selectionStart, this.selectionEnd);
       int j = activity.commentEdit.getSelectionEnd();
-      activity.commentEdit.setText(paramEditable);
+      activity.commentEdit.setText(s);
       activity.commentEdit.setSelection(j);
     }
   }
 
   @Override
-  public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public void beforeTextChanged(CharSequence s, int start, int count, int after)
   {
   }
 
   @Override
-  public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public void onTextChanged(CharSequence s, int start, int before, int count)
   {
-    this.lastText = paramCharSequence;
+    this.lastText = s;
   }
 }

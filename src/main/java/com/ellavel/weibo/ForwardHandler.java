@@ -10,34 +10,34 @@ class ForwardHandler extends Handler
 {
   final WeiboForwardActivity activity;
 
-  ForwardHandler(WeiboForwardActivity paramWeiboForwardActivity)
+  ForwardHandler(WeiboForwardActivity activity)
   {
-    activity = paramWeiboForwardActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     default:
       return;
     case 10000:
       activity.loadingView.setVisibility(8);
-      ToastHelper.show(paramMessage.obj.toString());
+      ToastHelper.show(msg.obj.toString());
       activity.finish();
       return;
     case 10002:
       activity.loadingView.setVisibility(8);
-      ToastHelper.show(paramMessage.obj.toString());
+      ToastHelper.show(msg.obj.toString());
       return;
     case 10001:
       activity.loadingView.setVisibility(8);
     }
-    Intent localIntent = new Intent();
-    localIntent.putExtra("url", WeiboApi.bindUrl + "&sname=" + activity.sname);
-    localIntent.putExtra("sname", activity.sname);
-    localIntent.setClass(activity, WeiboBangdingActivity.class);
-    activity.startActivity(localIntent);
+    Intent intent = new Intent();
+    intent.putExtra("url", WeiboApi.bindUrl + "&sname=" + activity.sname);
+    intent.putExtra("sname", activity.sname);
+    intent.setClass(activity, WeiboBangdingActivity.class);
+    activity.startActivity(intent);
   }
 }
