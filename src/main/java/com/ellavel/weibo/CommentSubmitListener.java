@@ -20,7 +20,7 @@ class CommentSubmitListener
   {
     if (!activity.commentEdit.getText().toString().equals(""))
     {
-      activity.loadingView.setVisibility(0);
+      activity.loadingView.setVisibility(View.VISIBLE);
       WeiboApi.comment(activity.sname, activity.commentEdit.getText().toString(), activity.sid, activity.handler);
       if (activity.checkBox.isChecked())
         WeiboApi.transmit(activity.sname, activity.commentEdit.getText().toString(), activity.sid, activity.handler);

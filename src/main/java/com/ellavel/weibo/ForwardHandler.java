@@ -3,6 +3,7 @@ package com.ellavel.weibo;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.utils.ToastHelper;
 
@@ -23,16 +24,16 @@ class ForwardHandler extends Handler
     default:
       return;
     case 10000:
-      activity.loadingView.setVisibility(8);
+      activity.loadingView.setVisibility(View.GONE);
       ToastHelper.show(msg.obj.toString());
       activity.finish();
       return;
     case 10002:
-      activity.loadingView.setVisibility(8);
+      activity.loadingView.setVisibility(View.GONE);
       ToastHelper.show(msg.obj.toString());
       return;
     case 10001:
-      activity.loadingView.setVisibility(8);
+      activity.loadingView.setVisibility(View.GONE);
     }
     Intent intent = new Intent();
     intent.putExtra("url", WeiboApi.bindUrl + "&sname=" + activity.sname);
