@@ -14,24 +14,24 @@ class ShortUrlThread extends Thread {
 	private final List params;
 	private final Handler handler;
 
-	ShortUrlThread(List paramList, Handler paramHandler) {
-		this.params = paramList;
-		this.handler = paramHandler;
+	ShortUrlThread(List params, Handler handler) {
+		this.params = params;
+		this.handler = handler;
 	}
 
 	@Override
 	public void run() {
-		String reslut;
+		String result;
 		try {
-			reslut = WeiboApi.postForm(UrlConfig.shortUrlApi, params);
-			JSONObject jSONObject = new JSONObject(reslut);
-			if (jSONObject.getString("code").equals("1")) {
-				reslut = jSONObject.getString("shorturl");
+			result = WeiboApi.postForm(UrlConfig.shortUrlApi, params);
+			JSONObject json = new JSONObject(result);
+			if (json.getString("code").equals("1")) {
+				result = json.getString("shorturl");
 			} else {
-				reslut = jSONObject.getString("msg");
+				result = json.getString("msg");
 			}
 			Message message = new Message();
-			message.obj = reslut;
+			message.obj = result;
 			message.what = 10014;
 			handler.sendMessage(message);
 
