@@ -44,8 +44,8 @@ public class WeibofenxiangActivity extends Activity implements LoadCallback {
 
 	private String aid;
 	private String shareName;
-	private String picUrl;
-	private String shareUrl;
+	private String linkUrl;
+	private String imageUrl;
 	EditText commentEdit;// 编辑框
 	private View.OnClickListener clickListener = new ShareClickListener(this);
 
@@ -67,11 +67,11 @@ public class WeibofenxiangActivity extends Activity implements LoadCallback {
 	}
 
 	final void share() {
-		if (shareUrl == null || "".equals(shareUrl) || "null".equals(shareUrl))
-			shareUrl = null;
+		if (imageUrl == null || "".equals(imageUrl) || "null".equals(imageUrl))
+			imageUrl = null;
 		else {
-			if (!shareUrl.startsWith("http"))
-				shareUrl = "http://kls.cms.publisher.example" + shareUrl;
+			if (!imageUrl.startsWith("http"))
+				imageUrl = "http://kls.cms.publisher.example" + imageUrl;
 		}
 		if (!ToastHelper.isNetworkAvailable(this)) {
 			ToastHelper.showToast(R.string.network_error);
@@ -83,10 +83,10 @@ public class WeibofenxiangActivity extends Activity implements LoadCallback {
 			if (shareName.equals("renren")) {// 人人网分享时从短链接内容中截取链接地址
 				// A fetched short link is only in the text box; a text without a link shares none.
 				String link = TextUtils.isEmpty(shortId) ? commentEdit.getText().toString() : shortId;
-				picUrl = link.indexOf("http://") < 0 ? "" : link.substring((link.indexOf("http://")));
+				linkUrl = link.indexOf("http://") < 0 ? "" : link.substring((link.indexOf("http://")));
 				try {
 					WeiboApi.share(shareName, commentEdit.getText().toString(),
-							shareUrl, picUrl, title, handler);
+							imageUrl, linkUrl, title, handler);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -94,7 +94,7 @@ public class WeibofenxiangActivity extends Activity implements LoadCallback {
 			} else {
 				try {
 					WeiboApi.shareWithMessage(shareName,
-							commentEdit.getText().toString(), shareUrl, handler);
+							commentEdit.getText().toString(), imageUrl, handler);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -189,7 +189,7 @@ public class WeibofenxiangActivity extends Activity implements LoadCallback {
 		aid = getIntent().getStringExtra("aid");
 		shareName = getIntent().getStringExtra("sname");
 		title = getIntent().getStringExtra("title");
-		shareUrl = getIntent().getStringExtra("shareURL");
+		imageUrl = getIntent().getStringExtra("shareURL");
 		shortId = getIntent().getStringExtra("shortID");
 		// Extras are read first because initViews uses shortId and aid. onLoaded needs the views
 		// that initViews binds.
