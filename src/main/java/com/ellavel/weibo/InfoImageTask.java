@@ -25,13 +25,13 @@ import com.utils.cache.ImageLoader;
 	}
 
 	/**
-	 * 实现图片下载，结果交给footerHandler处理
+	 * 实现图片下载，结果交给imageHandler处理
 	 */
 	@Override
 	public void run() {
-		// The result goes to activity.footerHandler, which is read when the task runs, not when it
+		// The result goes to activity.imageHandler, which is read when the task runs, not when it
 		// is built.
-		ImageLoader.loadImage(url, path, activity.footerHandler);
+		ImageLoader.loadImage(url, path, activity.imageHandler);
 	}
 
 }

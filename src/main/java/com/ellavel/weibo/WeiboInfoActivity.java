@@ -296,7 +296,7 @@ public class WeiboInfoActivity extends Activity {
 		return infor.mark;
 	}
 
-	Handler footerHandler = new InfoImageHandler(this);
+	Handler imageHandler = new InfoImageHandler(this);
 
 	public void back(View v) {
 		finish();
