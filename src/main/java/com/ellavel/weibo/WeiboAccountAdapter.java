@@ -62,7 +62,7 @@ public class WeiboAccountAdapter extends BaseAdapter {
 		snameList = activity.getResources().getString(R.string.wb_snames);
 		userInfoMap = cacheManager.getUserInfoMap();
 		userId = PrefsStore.getString("set_user");
-		// userId is read again after initUser. If initUser throws, the exception is only printed
+		// userId is read again after fetchUid. If fetchUid throws, the exception is only printed
 		// and the stored value is kept.
 		if ("".equals(userId)) {// 如果userId为空，先初始化用户再重新读取userId
 			try {

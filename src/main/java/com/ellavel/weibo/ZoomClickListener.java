@@ -38,7 +38,7 @@ class ZoomClickListener implements View.OnClickListener {
 			view.bigView = LayoutInflater.from(context).inflate(R.layout.bigimage_new, null);
 			view.bigView.setEnabled(true);
 			DialogUtil.showDialog((Activity) context, view.bigView, R.style.dialoga);
-			// bigImage must be assigned before loadImage, because ImageDownHandler searches
+			// bigImage must be assigned before loadImage, because ImageViewHandler searches
 			// view.bigImage for the finished image.
 			view.bigImage = (ImageView) view.bigView.findViewById(R.id.image);
 			view.bigImage.setEnabled(false);
