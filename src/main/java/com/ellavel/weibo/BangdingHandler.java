@@ -33,10 +33,10 @@ class BangdingHandler extends Handler {
 			// The response is kept in activity.jsonData for later use.
 			activity.jsonData = (JSONObject) msg.obj;
 			try {
-				String usermame = activity.jsonData.getString("name");
+				String userName = activity.jsonData.getString("name");
 				// If "name" is missing, the exception is printed, but the success toast and finish
 				// still run.
-				activity.cacheManager.saveUserName(activity.siteName, usermame);
+				activity.cacheManager.saveUserName(activity.siteName, userName);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
