@@ -20,25 +20,25 @@ public class WeiboCommentAdapter extends BaseAdapter {
 	private List list;
 	private LayoutInflater inflater;
 
-	public WeiboCommentAdapter(Activity a, List list1) {
-		activity = a;
+	public WeiboCommentAdapter(Activity activity, List list) {
+		this.activity = activity;
 		inflater = LayoutInflater.from(activity);
-		list = list1;
+		this.list = list;
 	}
 
 	public View getItemView(int i, View view) {
-		WeiboCommentHolder holer = null;
+		WeiboCommentHolder holder = null;
 		// New rows get a holder stored in the tag, and recycled rows reuse it.
 		if (view == null) {
 			view = inflater.inflate(R.layout.wb_comment_items, null);
-			holer = new WeiboCommentHolder(this);
-			holer.nameText = (TextView) view
+			holder = new WeiboCommentHolder(this);
+			holder.nameText = (TextView) view
 					.findViewById(R.id.wb_commenter_name);
-			holer.timeText = (TextView) view.findViewById(R.id.wb_comment_time);
-			holer.commentText = (TextView) view.findViewById(R.id.wb_comment);
-			view.setTag(holer);
+			holder.timeText = (TextView) view.findViewById(R.id.wb_comment_time);
+			holder.commentText = (TextView) view.findViewById(R.id.wb_comment);
+			view.setTag(holder);
 		} else {
-			holer = (WeiboCommentHolder) view.getTag();
+			holder = (WeiboCommentHolder) view.getTag();
 		}
 		// Both branches set a color because a recycled row keeps its old background. Even
 		// positions are grey.
@@ -51,9 +51,9 @@ public class WeiboCommentAdapter extends BaseAdapter {
 		WeiboContent comment = (WeiboContent) list.get(i);
 		// A null entry leaves the texts from the recycled row in place.
 		if (comment != null) {
-			holer.nameText.setText(comment.getUsername());
-			holer.timeText.setText(comment.getDate());
-			holer.commentText.setText(comment.getContent());
+			holder.nameText.setText(comment.getUsername());
+			holder.timeText.setText(comment.getDate());
+			holder.commentText.setText(comment.getContent());
 
 		}
 		return view;
