@@ -72,7 +72,7 @@ public class WeiboCommentAdapter extends BaseAdapter {
 	@Override
 	public long getItemId(int i) {
 		// The id is just the position.
-		return (long) i;
+		return i;
 	}
 
 	@Override
