@@ -15,13 +15,13 @@ class ShowImageTask implements Runnable {
 	 /**
 	  * ShowImageTask构造函数
 	  * @param activity	该构造函数所操作的WeiboShowImageActivity的引用
-	  * @param n_url	网络地址
-	  * @param n_path	本地地址
+	  * @param url	网络地址
+	  * @param path	本地地址
 	  */
-	 ShowImageTask(WeiboShowImageActivity activity, String n_url, String n_path) {
+	 ShowImageTask(WeiboShowImageActivity activity, String url, String path) {
 		this.activity = activity;
-		this.url = n_url;
-		this.path = n_path;
+		this.url = url;
+		this.path = path;
 	 }
 
 	 /**
