@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Section E from its start: the 微博 tab, a status, its comment and forward screens, binding. */
+/** The 微博 tab, a status, its comment and forward screens, binding. */
 @RunWith(RobolectricTestRunner.class)
 public class WeiboTest {
 	@Rule
@@ -136,7 +136,7 @@ public class WeiboTest {
 		new File(FileUtils.cacheDir + "image/" + prefix + FileUtils.fileName(url)).delete();
 	}
 
-	/** E1: the timeline of the account, with its retweets, pictures and counts. */
+	/** The timeline of the account, with its retweets, pictures and counts. */
 	@Test
 	public void weiboTabShowsTimeline() {
 		ListFragment tab = weiboTab();
@@ -157,7 +157,7 @@ public class WeiboTest {
 		assertEquals(View.VISIBLE, picture.pointImage.getVisibility());
 	}
 
-	/** E2: a retweet's screen, its picture in the retweet's place; no comments and not bound, the footer offers binding. */
+	/** A retweet's screen, its picture in the retweet's place; no comments and not bound, the footer offers binding. */
 	@Test
 	public void statusTapShowsStatusAndBindFooter() {
 		ListFragment tab = weiboTab();
@@ -181,7 +181,7 @@ public class WeiboTest {
 		assertTrue(bind.isFinishing());
 	}
 
-	/** E3: comment on a status while bound, ticking "also forward". */
+	/** Comment on a status while bound, ticking "also forward". */
 	@Test
 	public void commentIsSentAndAlsoForwarded() {
 		WeiboInfoActivity info = openStatus("3561012");
@@ -197,7 +197,7 @@ public class WeiboTest {
 		waitFor(() -> text.equals(StubServer.statusForwards("3561012").get(0).get("content")));
 	}
 
-	/** E4: forward a retweet: the box comes prefilled with "//@name:text". */
+	/** Forward a retweet: the box comes prefilled with "//@name:text". */
 	@Test
 	public void forwardIsPrefilledAndSent() {
 		WeiboInfoActivity info = openStatus("3561016");
@@ -218,7 +218,7 @@ public class WeiboTest {
 		assertEquals(uid + prefill, StubServer.statusForwards("3561016").get(0).get("content"));
 	}
 
-	/** E5: not bound, the comment button opens binding; the page's callback binds and the nickname is saved. */
+	/** Not bound, the comment button opens binding; the page's callback binds and the nickname is saved. */
 	@Test
 	public void bindingSignsInAndSavesNickname() throws IOException {
 		WeiboInfoActivity info = openStatus("3561017");
@@ -234,7 +234,7 @@ public class WeiboTest {
 		assertEquals("true 网友2" + uid, user.mark + " " + user.username);
 	}
 
-	/** E6: the settings' account row lists the sites; the bound one is unbound, an unbound one opens binding,
+	/** The settings' account row lists the sites; the bound one is unbound, an unbound one opens binding,
 	 *  and once bound on its sign-in page unbinds as well. */
 	@Test
 	public void accountListUnbindsAndBinds() throws IOException {
@@ -350,7 +350,7 @@ public class WeiboTest {
 		assertEquals(0, ((ListView) info.findViewById(R.id.wb_content_list)).getFooterViewsCount());
 	}
 
-	/** E7: an article's share button; the text is made from the short link, bound sina shows its nickname, send shares. */
+	/** An article's share button; the text is made from the short link, bound sina shows its nickname, send shares. */
 	@Test
 	public void articleIsSharedToBoundSite() {
 		main = Robolectric.setupActivity(MainActivity.class);
@@ -375,7 +375,7 @@ public class WeiboTest {
 		assertTrue(ShadowToast.showedToast("分享成功"));
 	}
 
-	/** E7: the gallery's share button; not bound, sending opens binding; the register link opens the sign-up page. */
+	/** The gallery's share button; not bound, sending opens binding; the register link opens the sign-up page. */
 	@Test
 	public void pictureShareAsksToBind() {
 		PicItem set = new PicItem();
@@ -398,7 +398,7 @@ public class WeiboTest {
 		assertEquals("http://weibo.cn/dpool/ttt/h5/register.php", shadowOf(register.webView).getLastLoadedUrl());
 	}
 
-	/** E7 to renren: the link is taken from the share text once the short link has come; a text without one is shared too. */
+	/** Sharing to renren: the link is taken from the share text once the short link has come; a text without one is shared too. */
 	@Test
 	public void renrenShareTakesTheLinkFromTheText() {
 		WeiboApi.postForm(API, form("action", "userinfo", "sname", "renren", "wbid", "1865000002"));
@@ -417,7 +417,7 @@ public class WeiboTest {
 		assertTrue(StubServer.shared(uid, "renren", "@历史 故宫角楼 " + uid, ""));
 	}
 
-	/** E8: a list thumbnail zooms in a dialog; the status screen's picture opens full screen and is saved. */
+	/** A list thumbnail zooms in a dialog; the status screen's picture opens full screen and is saved. */
 	@Test
 	public void pictureZoomsShowsFullScreenAndSaves() {
 		final String big = "http://media.example/img/w1m.jpg";
