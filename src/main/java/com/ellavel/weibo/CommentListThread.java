@@ -31,14 +31,14 @@ class CommentListThread extends Thread {
 			JSONObject json = new JSONObject(WeiboApi.postForm(apiUrl, params));
 			JSONArray comments = json.getJSONArray("comments");
 			for (int i = 0; i < comments.length(); i++) {
-				JSONObject c = comments.getJSONObject(i);
+				JSONObject comment = comments.getJSONObject(i);
 				WeiboContent content = new WeiboContent();
-				content.wid = c.optString("wid");
-				content.uid = c.optString("uid");
-				content.username = c.optString("username");
-				content.head_url = c.optString("head_url");
-				content.content = c.optString("content");
-				content.date = c.optString("date");
+				content.wid = comment.optString("wid");
+				content.uid = comment.optString("uid");
+				content.username = comment.optString("username");
+				content.head_url = comment.optString("head_url");
+				content.content = comment.optString("content");
+				content.date = comment.optString("date");
 				result.add(content);
 			}
 			msg.what = json.optInt("total");
