@@ -224,7 +224,7 @@ public class ImageDetailActivity extends FragmentActivity implements
                 database.delete("listitempicfa", "nid=?",
                         new String[] { currentPic.nid });
                 favorited = false;
-                Toast.makeText(this, "取消成功", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, "取消成功", 1000).show();
                 favoritesButton
                         .setImageResource(R.drawable.article_favorites_btn);
                 return;
@@ -235,7 +235,7 @@ public class ImageDetailActivity extends FragmentActivity implements
             try {
                 favorited = true;
                 database.save(currentPic, "listitempicfa");
-                Toast.makeText(this, "收藏成功", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, "收藏成功", 1000).show();
                 favoritesButton
                         .setImageResource(R.drawable.article_favorites_btn_ok);
             } catch (Exception e) {
