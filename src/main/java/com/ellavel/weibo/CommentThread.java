@@ -25,11 +25,11 @@ class CommentThread extends Thread
   @Override
   public void run()
   {
-    String str = WeiboApi.postForm("http://weibo-api.example/wb/api_v2.php", this.params);
+    String reply = WeiboApi.postForm("http://weibo-api.example/wb/api_v2.php", this.params);
     Message message = new Message();
     try
     {
-      JSONObject json = new JSONObject(str);
+      JSONObject json = new JSONObject(reply);
       message.what = json.getInt("code");
       if (message.what == 1)
       {

@@ -29,8 +29,8 @@ class ShareMessageThread extends Thread
   {
     try
     {
-      String str = WeiboApi.postForm("http://weibo-api.example/wb/api_v2.php", this.params);
-      JSONObject json = new JSONObject(str.trim());
+      String reply = WeiboApi.postForm("http://weibo-api.example/wb/api_v2.php", this.params);
+      JSONObject json = new JSONObject(reply.trim());
       this.message.what = json.getInt("code");
       if (this.message.what == 1)
       {

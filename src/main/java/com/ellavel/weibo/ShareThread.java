@@ -26,10 +26,10 @@ class ShareThread extends Thread
   public void run()
   {
     Message message = new Message();
-    String str = WeiboApi.postForm("http://weibo-api.example/wb/api_v2.php", this.params);
+    String reply = WeiboApi.postForm("http://weibo-api.example/wb/api_v2.php", this.params);
     try
     {
-      JSONObject json = new JSONObject(str);
+      JSONObject json = new JSONObject(reply);
       message.what = json.getInt("code");
       if (message.what == 1)
       {

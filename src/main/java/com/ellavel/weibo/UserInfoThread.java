@@ -27,8 +27,8 @@ class UserInfoThread extends Thread
   {
     try
     {
-      String str = WeiboApi.postForm("http://weibo-api.example/wb/api_v2.php", this.params);
-      JSONObject json = new JSONObject(str);
+      String reply = WeiboApi.postForm("http://weibo-api.example/wb/api_v2.php", this.params);
+      JSONObject json = new JSONObject(reply);
       Message message = new Message();
       message.what = json.getInt("code");
       if (message.what == 1)
